@@ -1,0 +1,4 @@
+package com.evvotra.mobile.consumer.common.util;
+
+public class LocalSearchUtils {
+}
