@@ -194,8 +194,8 @@ public class MembershipCardPackageActivity extends BaseActivity {
         @SuppressLint("DefaultLocale")
         @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
-            // A click on a row opens MyCardPackageActivity_ with that row's cardId and sellerId as
-            // extras.
+            // A click on a row opens the card's statement (ConsumptionDetailsActivity_) with that
+            // row's cardId.
             CardPackageMode.DataBean.ListBean mNode = list.get(position);
             iconfromNetwork(holder.iv_headpic, mNode.getSellerAvatar());
             holder.tv_shopname.setText(mNode.getSellerName());
@@ -204,7 +204,7 @@ public class MembershipCardPackageActivity extends BaseActivity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MyCardPackageActivity_.intent(context).extra("cardId",mNode.getCardId()).extra("sellerId",mNode.getSellerId()).start();
+                    ConsumptionDetailsActivity_.intent(context).extra("cardId",mNode.getCardId()).start();
                 }
             });
         }

@@ -179,7 +179,7 @@ public class NearbyFragment extends BaseFragment implements ObservableScrollView
                        double remain,
                        Integer sliderType) {
         //整理数据
-        List<Float> left = ShowProgressDetailHelper.dealData(receipt, wait, give, complete, minPrice, maxPrice);
+        List<NewProgressDialog.Dummy> left = ShowProgressDetailHelper.dealData(receipt, wait, give, complete, minPrice, maxPrice);
         progressDialog.injectData(left, remain, minPrice, sliderType, false);
         progressDialog.show();
     }

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evvotra.mobile.consumer.MainActivity;
+import com.evvotra.mobile.consumer.MainActivity_;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.CustomWebViewClient;
 import com.evvotra.mobile.consumer.common.Global;
@@ -161,11 +161,11 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void onBackPressedSupport() {
-        // As task root, plain back would leave the app, so MainActivity is opened instead.
+        // As task root, plain back would leave the app, so MainActivity_ is opened instead.
         // CLEAR_TOP reuses an existing instance below it.
         if (isTaskRoot()) {
             finish();
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, MainActivity_.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else {

@@ -16,7 +16,7 @@ import com.evvotra.mobile.consumer.model.Ad;
 import com.evvotra.mobile.consumer.my.SaleActivity_;
 import com.evvotra.mobile.consumer.my.TeamActivity_;
 import com.evvotra.mobile.consumer.newsite.MyCouponSitActivity_;
-import com.evvotra.mobile.consumer.newsite.MyMoneySitActivity_;
+import com.evvotra.mobile.consumer.my.MoneyActivity_;
 import com.evvotra.mobile.consumer.newsite.MyScoreSitActivity_;
 import com.evvotra.mobile.consumer.newsite.SitOrderActivityNew_;
 
@@ -72,7 +72,7 @@ public class MyNewSiteFragment extends BaseFragment {
 
     @Click
     void iv_money() {
-        MyMoneySitActivity_.intent(this).start();
+        MoneyActivity_.intent(this).start();
     }
 
     @Click

@@ -1,0 +1,28 @@
+package com.evvotra.mobile.consumer.model;
+
+/**
+ * Response of /api/portal/na/order/continue/pay
+ */
+public class OrderCardAddBack {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String code;
+
+        public String getCode() {
+            return code;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
+        }
+    }
+}

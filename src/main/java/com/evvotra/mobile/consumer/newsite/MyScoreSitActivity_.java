@@ -1,0 +1,156 @@
+package com.evvotra.mobile.consumer.newsite;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evvotra.mobile.consumer.R;
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass of MyScoreSitActivity that binds the member views and wires the back tap.
+ */
+public final class MyScoreSitActivity_
+    extends MyScoreSitActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The notifier is swapped in only around init_ and super.onCreate, so the listener
+        // registered there attaches to this activity.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Fires onViewChanged, which binds the views and then calls initView.
+        setContentView(R.layout.activity_my_score_sit);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Every setContentView overload notifies, so replacing the layout by any route rebinds the
+        // fields and click listeners.
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static MyScoreSitActivity_.IntentBuilder_ intent(Context context) {
+        return new MyScoreSitActivity_.IntentBuilder_(context);
+    }
+
+    public static MyScoreSitActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new MyScoreSitActivity_.IntentBuilder_(fragment);
+    }
+
+    public static MyScoreSitActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+        return new MyScoreSitActivity_.IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // initView fills the views after they are bound.
+        user_avatar = ((CircleImageView) hasViews.internalFindViewById(R.id.user_avatar));
+        tvName = ((TextView) hasViews.internalFindViewById(R.id.tvName));
+        tv_role = ((TextView) hasViews.internalFindViewById(R.id.tv_role));
+        tv_level = ((TextView) hasViews.internalFindViewById(R.id.tv_level));
+        iv_role = ((ImageView) hasViews.internalFindViewById(R.id.iv_role));
+        {
+            View view = hasViews.internalFindViewById(R.id.ll_back);
+            if (view!= null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+
+                    @Override
+                    public void onClick(View view) {
+                        MyScoreSitActivity_.this.ll_back();
+                    }
+
+                }
+                );
+            }
+        }
+        initView();
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<MyScoreSitActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragment_;
+        private android.support.v4.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, MyScoreSitActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            // The fragment's host activity becomes the context, so the fragment must be attached.
+            super(fragment.getActivity(), MyScoreSitActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), MyScoreSitActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            // The support fragment wins, then the framework fragment, then an Activity context. The
+            // result goes back to whichever one started the activity.
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        // A plain context cannot get a result, so requestCode is dropped.
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}

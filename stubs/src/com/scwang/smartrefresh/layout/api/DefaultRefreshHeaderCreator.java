@@ -1,0 +1,10 @@
+// Stand-in for SmartRefreshLayout 1.1.x (com.scwang.smartrefresh.layout): process-wide default header factory.
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+public interface DefaultRefreshHeaderCreator {
+    @NonNull
+    RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout);
+}
