@@ -288,7 +288,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /** Loads more when the content has been scrolled to its end. */
     private void autoLoadMoreIfAtEnd() {
-        if (mEnableLoadMore && mState == RefreshState.None && mContent != null && !mDragging) {
+        if (mEnableLoadMore && mState == RefreshState.None && mContent != null && !mDragging && isShown()) {
             View target = scrollTarget();
             if (target.canScrollVertically(-1) && !target.canScrollVertically(1)) {
                 setState(RefreshState.LoadReleased);
@@ -479,6 +479,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (mContent == null) {
+            // Content added in code rather than inflated.
+            for (int i = 0; i < getChildCount() && mContent == null; i++) {
+                if (!isEdge(getChildAt(i))) mContent = getChildAt(i);
+            }
+        }
         int padH = getPaddingLeft() + getPaddingRight();
         int padV = getPaddingTop() + getPaddingBottom();
         int contentW = 0, contentH = 0;

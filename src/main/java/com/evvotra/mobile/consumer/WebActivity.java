@@ -65,13 +65,22 @@ public class WebActivity extends BaseActivity {
     }
 
     /**
-     * The client for pages loaded by URL (this screen and the web dialogs). It is the app's
-     * common client without an HTML string of its own.
+     * The client for pages loaded by URL (this screen and the web dialogs): web links stay in the
+     * web view, any other scheme (tel:, app links) goes to the app's common client, which opens it
+     * outside. There is no HTML string to fall back to.
      */
     public static class CustomWebViewClient extends com.evvotra.mobile.consumer.common.CustomWebViewClient {
 
         public CustomWebViewClient(Context context) {
             super(context, null);
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+                return false;
+            }
+            return super.shouldOverrideUrlLoading(view, url);
         }
     }
 }

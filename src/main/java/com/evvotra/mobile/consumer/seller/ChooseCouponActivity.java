@@ -49,10 +49,6 @@ public class ChooseCouponActivity extends BaseActivity implements ChooseCouponAd
     String price;
 
     private List<ChooseCouponBack.DataBean> list = new ArrayList<>();
-    /**
-     * The rows as received, index for index with list. id and couponOrderId are read from here.
-     */
-    private JSONArray rows = new JSONArray();
 
     View.OnClickListener onClickRetry = v -> loadData();
 
@@ -86,23 +82,29 @@ public class ChooseCouponActivity extends BaseActivity implements ChooseCouponAd
         if (url.equals(URL_USABLE_COUPON)) {
             hideLoading();
             list.clear();
-            rows = new JSONArray();
             if (code > 0 && code != 666) {
                 showButtomToast(jsonObject.optString("message"));
             } else if (code == 0) {
-                // data is a list of coupons, or a single coupon object.
+                // data is a list of coupons, or a single coupon object. Rows without an id are
+                // not coupons.
                 Object data = jsonObject.opt("data");
+                JSONArray received = new JSONArray();
                 if (data instanceof JSONArray) {
-                    rows = (JSONArray) data;
+                    received = (JSONArray) data;
                 } else if (data instanceof JSONObject) {
-                    rows.put(data);
+                    received.put(data);
                 }
-                for (int i = 0; i < rows.length(); i++) {
+                JSONArray rows = new JSONArray();
+                for (int i = 0; i < received.length(); i++) {
+                    JSONObject row = received.optJSONObject(i);
+                    if (row == null || row.optLong("id") <= 0) {
+                        continue;
+                    }
                     // A row without enableUse comes from the usable-coupon query and is usable.
-                    JSONObject row = rows.getJSONObject(i);
                     if (!row.has("enableUse")) {
                         row.put("enableUse", 1);
                     }
+                    rows.put(row);
                 }
                 List<ChooseCouponBack.DataBean> coupons = new Gson().fromJson(rows.toString(),
                         new TypeToken<List<ChooseCouponBack.DataBean>>() {
@@ -131,11 +133,10 @@ public class ChooseCouponActivity extends BaseActivity implements ChooseCouponAd
         if (coupon.getEnableUse() != 1) {
             return;
         }
-        JSONObject row = rows.optJSONObject(position);
         Intent data = new Intent();
         data.putExtra("price", Global.priceFormat(coupon.getFaceValue(), false, false));
-        data.putExtra("id", row == null ? 0L : row.optLong("id"));
-        data.putExtra("couponOrderId", row == null ? 0L : row.optLong("couponOrderId"));
+        data.putExtra("id", coupon.getId());
+        data.putExtra("couponOrderId", coupon.getCouponOrderId());
         setResult(RESULT_COUPON, data);
         finish();
     }
