@@ -11,6 +11,7 @@ import java.util.List;
 
 public class SupportActivity extends AppCompatActivity {
 
+    /** Not final here, unlike the library: WebActivity overrides it to walk its page history first. */
     @Override
     public void onBackPressed() {
         if (dispatchBackToFragments(getSupportFragmentManager())) {

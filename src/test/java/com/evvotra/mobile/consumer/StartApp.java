@@ -2,6 +2,7 @@ package com.evvotra.mobile.consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -41,6 +42,8 @@ public class StartApp {
         @Test
         public void start() {
             Application app = RuntimeEnvironment.getApplication();
+            // the user accepts the location prompt the home page asks for
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
             Intent next = main.setClassName(app, found.get(0).activityInfo.name);
@@ -52,6 +55,9 @@ public class StartApp {
                     System.out.println("   " + t);
                 }
                 next = shadowOf(app).getNextStartedActivity();
+                while (next != null && next.getComponent() == null) {
+                    next = shadowOf(app).getNextStartedActivity();
+                }
             }
         }
     }
