@@ -96,6 +96,15 @@ public class MyAsyncHttpClient extends AsyncHttpClient {
         return base + url.substring(restStart);
     }
 
+    /**
+     * The URL as written: loopj's own getURI normalizes it, which turns the path of POST
+     * /api/user//noa/sms/code into /api/user/noa/sms/code.
+     */
+    @Override
+    protected URI getURI(String url) {
+        return URI.create(url);
+    }
+
     @Override
     protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
                                         String contentType, ResponseHandlerInterface responseHandler, Context context) {
