@@ -50,7 +50,6 @@ public class J03LoginWechatTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         backend = AppRun.backend(DATA);
         app = RuntimeEnvironment.getApplication();
         MyApp.sUserObject = new UserObject();

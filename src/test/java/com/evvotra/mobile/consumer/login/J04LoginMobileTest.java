@@ -1,6 +1,7 @@
 package com.evvotra.mobile.consumer.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import com.evvotra.mobile.consumer.AppRun;
 import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.model.AccountInfo;
+import com.evvotra.mobile.consumer.model.Sso;
 import com.evvotra.mobile.consumer.model.UserObject;
 import com.evvotra.mobile.consumer.my.BindMobileActivity_;
 import com.evvotra.mobile.consumer.my.ModifyInviteActivity_;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -52,7 +55,6 @@ public class J04LoginMobileTest {
     public void setUp() {
         backend = AppRun.backend(DATA);
         app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         MyApp.sUserObject = new UserObject();
     }
 
@@ -111,10 +113,21 @@ public class J04LoginMobileTest {
         a.findViewById(R.id.btnOk).performClick();
         assertTrue(AppRun.settle(() -> "微信未安装".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(app).getNextStartedActivity());
+        // what the WeChat profile would lead to: InviteCodeActivity_ (J05b), whose result 3000 closes this screen
+        ((LoginMobileActivity) a).loginCallback(new Sso("wechat", "o-1", "u-1", "微信用户", "", "wx-token", 1));
+        ShadowActivity.IntentForResult invite = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(InviteCodeActivity_.class.getName(), invite.intent.getComponent().getClassName());
+        assertEquals(3000, invite.requestCode);
+        assertEquals("3333", invite.intent.getStringExtra("smsCode"));
+        assertEquals("13812345678", invite.intent.getStringExtra("mobile"));
+        assertEquals("o-1", ((Sso) invite.intent.getParcelableExtra("sso")).openid);
         // an error answer shows its message
         type(a, R.id.code, "0000");
         a.findViewById(R.id.btnOk).performClick();
         assertTrue(AppRun.settle(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(a.isFinishing());
+        shadowOf(a).receiveResult(invite.intent, 3000, null);
+        assertTrue(a.isFinishing());
     }
 
     private Intent loginWith(String smsCode) {

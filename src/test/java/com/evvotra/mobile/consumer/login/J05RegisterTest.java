@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.evvotra.mobile.consumer.AppRun;
 import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
+import com.evvotra.mobile.consumer.WebActivity_;
 import com.evvotra.mobile.consumer.model.AccountInfo;
 import com.evvotra.mobile.consumer.model.Sso;
 import com.evvotra.mobile.consumer.model.UserObject;
@@ -133,6 +134,10 @@ public class J05RegisterTest {
         assertEquals("短信验证码不能为空", ShadowToast.getTextOfLatestToast());
         a.onBackPressed();
         assertFalse(a.isFinishing());
+        a.findViewById(R.id.licenseText).performClick();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity_.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://app.example/#/license", web.getStringExtra("url"));
         type(a, R.id.code, "0000");
         a.findViewById(R.id.btnOk).performClick();
         assertTrue(AppRun.settle(() -> "验证码已失效".equals(ShadowToast.getTextOfLatestToast())));

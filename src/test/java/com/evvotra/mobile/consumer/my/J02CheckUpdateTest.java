@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.evvotra.mobile.consumer.AppRun;
@@ -44,7 +45,6 @@ public class J02CheckUpdateTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         UserObject u = new UserObject();
         u.id = 50001;
@@ -84,10 +84,16 @@ public class J02CheckUpdateTest {
 
     @Test
     public void automaticCheckAtStartAndNoNewVersion() {
-        backend = AppRun.backend(NEW_VERSION);
+        backend = AppRun.backend(NEW_VERSION.replace("\"isForce\": 1", "\"isForce\": 0"));
         AppRun.start(new Intent(app, MainActivity_.class));
         assertTrue(AppRun.settle(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing()));
         assertEquals("45", backend.last("/upgrade/android").field("versionCode"));
+        // not forced: "don't remind" is offered and saved, close dismisses
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((CheckBox) d.findViewById(R.id.checkbox)).setChecked(true);
+        assertFalse(AccountInfo.loadAccount((MyApp) app).isTipsUpdate());
+        d.findViewById(R.id.close).performClick();
+        assertFalse(d.isShowing());
         backend.stop();
 
         // no data: silent at start, "当前已是最新版本" by hand
