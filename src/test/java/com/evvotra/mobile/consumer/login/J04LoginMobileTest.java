@@ -36,7 +36,7 @@ import backend.Backend;
 public class J04LoginMobileTest {
 
     private static final String DATA = """
-            {"POST /api/user/noa/sms/code": [{"reply": {"code": 0, "message": "ok"}}],
+            {"POST /api/user//noa/sms/code": [{"reply": {"code": 0, "message": "ok"}}],
              "POST /api/user/noa/auth/user/login/v2": [
                {"when": {"sms_code": "1111"}, "reply": {"code": 0, "data": {"status": 0, "token": "tk1",
                   "lb": "{\\"memberId\\":50001,\\"mobile\\":\\"13812345678\\",\\"nickName\\":\\"Li\\"}"}}},
@@ -79,7 +79,7 @@ public class J04LoginMobileTest {
         assertTrue(AppRun.settle(() -> ((TextView) a.findViewById(R.id.getCode)).getText().toString().endsWith("秒后重发")));
         Backend.Request sms = backend.last("/noa/sms/code");
         assertEquals("POST", sms.method);
-        assertEquals("/api/user/noa/sms/code", sms.path); // loopj normalises the URL's "//"
+        assertEquals("/api/user//noa/sms/code", sms.path);
         assertEquals("13812345678", sms.field("phone"));
 
         type(a, R.id.code, "1111");

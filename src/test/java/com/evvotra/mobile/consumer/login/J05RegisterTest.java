@@ -35,7 +35,7 @@ import backend.Backend;
 public class J05RegisterTest {
 
     private static final String DATA = """
-            {"POST /api/user/noa/sms/code": [{"reply": {"code": 0}}],
+            {"POST /api/user//noa/sms/code": [{"reply": {"code": 0}}],
              "GET /api/user/noa/invite/get": [
                {"when": {"code": "AB12CD34EF"}, "reply": {"code": 0, "data": {"avatar": "", "name": "王店长", "userId": 7001, "type": 0}}},
                {"reply": {"code": 1005, "message": "邀请码不存在"}}],

@@ -33,7 +33,7 @@ import backend.Backend;
 public class J06BindPhoneTest {
 
     private static final String DATA = """
-            {"POST /api/user/noa/sms/code": [{"reply": {"code": 0}}],
+            {"POST /api/user//noa/sms/code": [{"reply": {"code": 0}}],
              "GET /api/user/noa/invite/get": [{"reply": {"code": 0, "data": {"avatar": "", "name": "王店长", "userId": 7001, "type": 0}}}],
              "POST /api/user/na/member/bind/member": [
                {"when": {"smsCode": "0000"}, "reply": {"code": 1003, "message": "验证码已失效"}},

@@ -32,7 +32,7 @@ import backend.Backend;
 public class J12ModifyMobileTest {
 
     private static final String DATA = """
-            {"POST /api/user/noa/sms/code": [{"reply": {"code": 0}}],
+            {"POST /api/user//noa/sms/code": [{"reply": {"code": 0}}],
              "POST /api/user/na/member/mobile/modify": [
                {"when": {"newCode": "0000"}, "reply": {"code": 1003, "message": "验证码已失效"}},
                {"reply": {"code": 0, "data": true}}]}
