@@ -200,6 +200,7 @@ public class SaleMemberFragment extends BaseFragment {
                     break;
             }
             ((TeamActivity) getActivity()).adapter.notifyDataSetChanged();
+            ((TeamActivity) getActivity()).tabs.notifyDataSetChanged();
             goodsRecyclerAdapter.notifyDataSetChanged();
             BlankViewDisplay.setBlank(goodsList.size(), true, blankLayout, onClickRetry, R.mipmap.default_team, "你目前还没有团队成员哦，快去发展团队吧~");
             // An empty list hides the refresh layout, leaving the blank view in place.
