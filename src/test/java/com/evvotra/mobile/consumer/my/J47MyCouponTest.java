@@ -74,9 +74,9 @@ public class J47MyCouponTest {
         a.findViewById(R.id.tv_s).performClick();
         assertTrue(AppRun.settle(() -> AppRun.texts(a).contains("老王面馆")));
         assertTrue(AppRun.texts(a).containsAll(java.util.List.of("满50减10", "新人专享", "立即使用")));
-        Backend.Request r = b.last("/coupon/search/coupon/manager");
+        Backend.Request r = b.requests().stream().filter(q -> "cash".equals(q.field("type"))).findFirst().get();
+        assertEquals("/api/portal/na/coupon/search/coupon/manager", r.path);
         assertEquals("50001", r.field("memberId"));
-        assertEquals("cash", r.field("type"));
         assertEquals("1", r.field("page"));
         assertEquals("10", r.field("num"));
 

@@ -92,9 +92,13 @@ public class J52WithdrawTest {
     @Test
     public void checksTheAmountAndShowsServerErrors() {
         b = AppRun.backend("""
-            {"POST /api/user/na/member/withdraw/cash/add": [{"reply": {"code": 500, "message": "今日提现次数已用完"}}]}
+            {"GET /api/user/na/member/bank/get": [{"reply": {"code": 0, "data": {"name": "", "bank": "", "account": ""}}}],
+             "POST /api/user/na/member/profit": [{"reply": {"code": 0, "data": {"balance": 100, "pageInfo": {"list": []}}}}],
+             "POST /api/user/na/member/withdraw/cash/add": [{"reply": {"code": 500, "message": "今日提现次数已用完"}}]}
             """);
-        Activity t = AppRun.start(new Intent(app, TixianActivity_.class).putExtra("noBindBank", true));
+        Intent go = fromEarnings(R.id.tv_cash_withdrawal); // no card bound
+        assertTrue(go.getBooleanExtra("noBindBank", false));
+        Activity t = AppRun.start(go);
         assertFalse(t.findViewById(R.id.relativeLayout1).isClickable());
         EditText amount = t.findViewById(R.id.textView3);
         String[][] cases = {{"", "请填写提现金额"}, {"0.3", "提现金额必须大于0.3"}, {"100.01", "提现金额超过可提现金额"}};
