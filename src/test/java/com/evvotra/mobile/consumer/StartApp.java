@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
@@ -38,6 +41,7 @@ public class StartApp {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "h1600dp") // a tall screen, so the whole home page is laid out and printed
     public static class Launch {
         @Test
         public void start() {
@@ -49,7 +53,12 @@ public class StartApp {
             Intent next = main.setClassName(app, found.get(0).activityInfo.name);
             for (int i = 0; next != null && i < 5; i++) {
                 Activity a = AppRun.start(next);
-                AppRun.settle(1500);
+                // the main looper's clock moves with the wall clock (the home page reloads 1 s after it shows)
+                long end = System.currentTimeMillis() + 2500;
+                AppRun.settle(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    return System.currentTimeMillis() > end;
+                });
                 System.out.println("== " + a.getClass().getName());
                 for (String t : AppRun.texts(a)) {
                     System.out.println("   " + t);

@@ -30,8 +30,8 @@ import org.json.JSONObject;
  */
 public class BaseFragment extends SupportFragment implements NetworkCallback {
 
-    /** Set by subclasses while their first load is pending. */
-    protected boolean isFristLoad = false;
+    /** True until the subclass's first load has started (subclasses clear it). */
+    protected boolean isFristLoad = true;
     protected LayoutInflater mInflater;
     protected FootUpdate mFootUpdate = new FootUpdate();
 
