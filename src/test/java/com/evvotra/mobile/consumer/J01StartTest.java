@@ -14,8 +14,12 @@ import android.view.View;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.evvotra.mobile.consumer.home.J17HomeTest;
+import com.evvotra.mobile.consumer.login.LoginActivity_;
+import com.evvotra.mobile.consumer.login.PhoneVcodeActivity_;
 import com.evvotra.mobile.consumer.model.AccountInfo;
 import com.evvotra.mobile.consumer.model.UserObject;
+import com.evvotra.mobile.consumer.my.BindMobileActivity_;
+import com.evvotra.mobile.consumer.seller.SellerDetailActivity_;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -87,7 +91,7 @@ public class J01StartTest {
         Intent main = started(app, MainActivity_.class);
 
         Activity a = AppRun.start(main);
-        Intent login = started(app, com.evvotra.mobile.consumer.login.LoginActivity_.class);
+        Intent login = started(app, LoginActivity_.class);
         assertTrue(login.getBooleanExtra("isShowNewSit", false));
         assertTrue(AppRun.texts(a).containsAll(Arrays.asList("首页", "附近", "发现", "我的")));
     }
@@ -101,7 +105,7 @@ public class J01StartTest {
         SliderLayout slider = main.findViewById(R.id.slider);
         assertEquals("春季美食节", slider.getCurrentSlider().getDescription());
         assertTrue(J17HomeTest.scrollThrough(main, main.findViewById(R.id.lv_content)).containsAll(Arrays.asList("公告", "商家推荐", "川味小馆")));
-        assertEquals(null, started(app, com.evvotra.mobile.consumer.login.LoginActivity_.class));
+        assertEquals(null, started(app, LoginActivity_.class));
         Backend.Request r = b.last("/api/portal/noa/all");
         assertEquals("GET", r.method);
         assertEquals("1", r.field("cityId"));
@@ -117,11 +121,11 @@ public class J01StartTest {
         MyApp.sUserObject.mobile = "";
         MyApp.sUserObject.parentId = 999999999L;
         AppRun.start(new Intent(app, MainActivity_.class));
-        assertTrue(started(app, com.evvotra.mobile.consumer.login.PhoneVcodeActivity_.class) != null);
+        assertTrue(started(app, PhoneVcodeActivity_.class) != null);
 
         MyApp.sUserObject.parentId = 10001L;
         AppRun.start(new Intent(app, MainActivity_.class));
-        assertTrue(started(app, com.evvotra.mobile.consumer.my.BindMobileActivity_.class) != null);
+        assertTrue(started(app, BindMobileActivity_.class) != null);
     }
 
     @Test
@@ -130,8 +134,7 @@ public class J01StartTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         Activity main = AppRun.start(new Intent(app, MainActivity_.class));
-        until(() -> main.findViewById(R.id.no_net_view).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.no_net_view).getVisibility());
+        assertTrue(until(() -> main.findViewById(R.id.no_net_view).getVisibility() == View.VISIBLE));
         assertTrue(AppRun.texts(main).contains("网络不给力，请检查网络设置"));
         assertTrue(b.requests().isEmpty());
     }
@@ -146,7 +149,7 @@ public class J01StartTest {
         assertEquals("10001", main.getStringExtra("customid"));
 
         AppRun.start(main);
-        Intent seller = started(app, com.evvotra.mobile.consumer.seller.SellerDetailActivity_.class);
+        Intent seller = started(app, SellerDetailActivity_.class);
         assertEquals(10001L, seller.getLongExtra("sellerId", 0));
     }
 }

@@ -1,5 +1,6 @@
 package com.evvotra.mobile.consumer.home;
 
+import static com.evvotra.mobile.consumer.J01StartTest.started;
 import static com.evvotra.mobile.consumer.J01StartTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +25,10 @@ import com.evvotra.mobile.consumer.MainActivity_;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.model.ChannelNode;
 import com.daimajia.slider.library.SliderLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -91,7 +97,7 @@ public class J17HomeTest {
 
     /** The user's pull-up gesture on the list's refresh layout. */
     static void pullUp(View v) {
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         float[] ys = {400, 380, 300, 200, 100};
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
         for (float y : ys) v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
@@ -124,8 +130,10 @@ public class J17HomeTest {
         // scrolled through to the end: 热门活动, 商家推荐 and 5 sellers, then the next page is asked for
         Set<String> seen = scrollThrough(main, list);
         assertTrue(seen.containsAll(Arrays.asList("公告", "热门活动", "商家推荐", "店1", "店5")));
-        pullUp(main.findViewById(R.id.refresh_header));
+        SmartRefreshLayout refresh = main.findViewById(R.id.refresh_header);
+        pullUp(refresh);
         assertTrue(until(() -> b.requests().stream().anyMatch(q -> "2".equals(q.field("page")))));
+        assertTrue(until(() -> refresh.getState() == RefreshState.None));
         seen = scrollThrough(main, list);
         assertTrue(seen.containsAll(Arrays.asList("店6", "— 已经到底了 —")));
 
@@ -134,10 +142,7 @@ public class J17HomeTest {
         assertTrue(until(() -> main.findViewById(R.id.gridView) != null));
         GridView grid = main.findViewById(R.id.gridView);
         grid.getChildAt(7).performClick();
-        Intent more = shadowOf(app).getNextStartedActivity();
-        while (more != null && !more.getComponent().getClassName().equals(ChannelMoreActivity_.class.getName())) {
-            more = shadowOf(app).getNextStartedActivity();
-        }
+        Intent more = started(app, ChannelMoreActivity_.class);
         assertEquals(9, ((ChannelNode) more.getSerializableExtra("channelNode")).getmList().size());
         Activity moreScreen = AppRun.start(more);
         assertTrue(AppRun.texts(moreScreen).contains("频道9"));
@@ -154,7 +159,7 @@ public class J17HomeTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         Activity again = AppRun.start(new Intent(app, MainActivity_.class));
         assertTrue(AppRun.texts(again).contains("频道1"));
-        until(() -> false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the reload finds no network (666)
         assertEquals(View.GONE, again.findViewById(R.id.no_net_view).getVisibility());
         assertTrue(AppRun.texts(again).contains("频道1"));
     }
