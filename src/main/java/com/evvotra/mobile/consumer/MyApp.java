@@ -50,7 +50,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
-import org.json.JSONException;
 
 /**
  * Application holding process-wide static state. The static getters return null or defaults until
@@ -390,7 +389,7 @@ public class MyApp extends MultiDexApplication {
                         // For coupons, "param" is a nested object, not a string. A parse failure
                         // leaves mode null and drops the message.
                         mode = new CoupondMode(jsonObject.getJSONObject("param"));
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
 
                     }
 
