@@ -93,6 +93,16 @@ public class J37NewZoneTest {
         assertEquals("1", b.last("/invite/all").field("page"));
         assertEquals("100", b.last("/invite/all").field("num"));
 
+        // a row opens its read-only preview, which loads the coupon
+        tall(a).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.newzone_all).performClick();
+        Intent preview = shadowOf(app).getNextStartedActivity();
+        assertEquals(RepeatCashActivity_.class.getName(), preview.getComponent().getClassName());
+        AppRun.start(preview);
+        assertTrue(AppRun.settle(() -> b.last("/searchCouponDetail") != null));
+        assertEquals("11", b.last("/searchCouponDetail").field("couponId"));
+        assertEquals("cash", b.last("/searchCouponDetail").field("type"));
+        assertEquals("50001", b.last("/searchCouponDetail").field("memberId"));
+
         // nothing chosen yet
         a.findViewById(R.id.shareNewUser).performClick();
         assertEquals("您还没有添加优惠券", ShadowToast.getTextOfLatestToast());
