@@ -50,6 +50,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
+import org.json.JSONException;
 
 /**
  * Application holding process-wide static state. The static getters return null or defaults until
