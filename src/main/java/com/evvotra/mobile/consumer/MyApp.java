@@ -390,7 +390,7 @@ public class MyApp extends MultiDexApplication {
                         // For coupons, "param" is a nested object, not a string. A parse failure
                         // leaves mode null and drops the message.
                         mode = new CoupondMode(jsonObject.getJSONObject("param"));
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
 
                     }
 
