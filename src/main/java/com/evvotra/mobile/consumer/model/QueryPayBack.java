@@ -16,7 +16,7 @@ public class QueryPayBack {
 
     public static class DataBean {
         private double payMoney;
-        private long time;
+        private String time;
 
         public double getPayMoney() {
             return payMoney;
@@ -26,11 +26,11 @@ public class QueryPayBack {
             this.payMoney = payMoney;
         }
 
-        public long getTime() {
+        public String getTime() {
             return time;
         }
 
-        public void setTime(long time) {
+        public void setTime(String time) {
             this.time = time;
         }
     }
