@@ -17,8 +17,6 @@ import com.evvotra.mobile.consumer.login.LoginActivity_;
 import com.evvotra.mobile.consumer.my.ModifyMobileActivity_;
 import com.evvotra.mobile.consumer.model.UserObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.junit.After;
 import org.junit.Test;

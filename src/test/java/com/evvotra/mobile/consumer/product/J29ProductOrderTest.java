@@ -2,22 +2,18 @@ package com.evvotra.mobile.consumer.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.evvotra.mobile.consumer.AppRun;
 import com.evvotra.mobile.consumer.MyApp;
-import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.model.AccountInfo;
 import com.evvotra.mobile.consumer.enums.ItemView_delegate;
 import com.evvotra.mobile.consumer.model.ItemView;
@@ -120,7 +116,6 @@ public class J29ProductOrderTest {
         assertEquals("P100", b.last("/order/query/status").field("orderCode"));
         assertEquals("1", b.last("/order/query/status").field("payTool"));
 
-        Application app = RuntimeEnvironment.getApplication();
         assertTrue(AppRun.settle(() -> shadowOf(a).peekNextStartedActivityForResult() != null));
         Intent result = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(PayResultActivity_.class.getName(), result.getComponent().getClassName());

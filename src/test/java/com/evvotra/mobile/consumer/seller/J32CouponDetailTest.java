@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.RadioButton;
 
 import com.evvotra.mobile.consumer.AppRun;
-import com.evvotra.mobile.consumer.R;
 
 import java.util.List;
 

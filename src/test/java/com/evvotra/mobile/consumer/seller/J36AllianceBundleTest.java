@@ -56,6 +56,7 @@ public class J36AllianceBundleTest {
                 {"GET /api/portal/na/coupon/activity/industryunion": {"reply": {"code": 0, "data": {"activityName": "异业联盟礼包",
                    "activityId": 90, "sellerId": 7, "sellerName": "好味小馆", "sign": 1, "paySign": 0, "price": 19.9,""" + ROWS + """
                    }}},
+                 "GET /api/portal/noa/coupon/searchCouponDetail": {"reply": {"code": 0, "data": {"coupon": "{\\"sellerName\\": \\"好味小馆\\", \\"name\\": \\"50元代金券\\", \\"saleCount\\": 3}"}}},
                  "POST /api/portal/na/order/coupon/add": {"reply": {"code": 0, "data": {"payMoney": 19.9, "code": "U500", "ali": "signed"}}},
                  "POST /api/portal/na/order/query/status": {"reply": {"code": 3, "message": "订单未支付", "data": {"payMoney": 19.9, "time": "2026-05-01 10:00"}}}}""");
         J30SellerOrderTest.login(50001);
@@ -68,6 +69,10 @@ public class J36AllianceBundleTest {
         Intent preview = shadowOf(a).getNextStartedActivity();
         assertEquals(RepeatCashActivity_.class.getName(), preview.getComponent().getClassName());
         assertEquals(5, preview.getLongExtra("id", 0));
+        android.app.Activity cash = AppRun.start(preview);
+        assertTrue(AppRun.settle(() -> AppRun.texts(cash).contains("已售：3")));
+        assertEquals("cash", b.last("/searchCouponDetail").field("type"));
+        assertEquals("5", b.last("/searchCouponDetail").field("couponId"));
 
         a.tv_go.performClick();
         assertTrue(a.isFinishing());
