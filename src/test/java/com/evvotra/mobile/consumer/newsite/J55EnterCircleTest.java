@@ -1,6 +1,7 @@
 package com.evvotra.mobile.consumer.newsite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.evvotra.mobile.consumer.AppRun;
+import com.evvotra.mobile.consumer.MainActivity_;
 import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.model.AccountInfo;
@@ -47,6 +49,7 @@ public class J55EnterCircleTest {
     @After
     public void tearDown() {
         if (b != null) b.stop();
+        MyApp.setIsFlagOldApp(true);
     }
 
     private GridView grid(Activity a) {
@@ -71,6 +74,7 @@ public class J55EnterCircleTest {
         g.getChildAt(0).performClick();
         assertEquals(7, MyApp.sUserObject.sellerBossIdCircle);
         assertEquals(7, AccountInfo.loadAccount((MyApp) app).sellerBossIdCircle);
+        assertFalse(MyApp.getIsFlagOldApp());
         assertTrue(center.isFinishing());
         Intent splash = shadowOf(center).getNextStartedActivity();
         assertEquals(SplashNewSiteActivity_.class.getName(), splash.getComponent().getClassName());
@@ -99,5 +103,25 @@ public class J55EnterCircleTest {
             """);
         AppRun.start(CircleCenterSitActivity_.intent(app).get());
         assertTrue(AppRun.settle(() -> "商圈维护中".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void loginWithABossOpensTheCircleFromTheHomeTab() {
+        b = AppRun.backend("""
+            {"GET /api/portal/noa/boss/12": [{"reply": {"code": 0, "data": {"brandSynopsisPic": ""}}}]}
+            """);
+        MyApp.sUserObject.sellerBossId = 12;
+        MyApp.sUserObject.sellerBossIdCircle = 7;
+        MyApp.setIsFlagNewSite(true);
+        Activity main = AppRun.start(MainActivity_.intent(app).get());
+        Intent splash = shadowOf(main).getNextStartedActivity();
+        while (splash != null && !SplashNewSiteActivity_.class.getName().equals(splash.getComponent().getClassName())) {
+            splash = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(SplashNewSiteActivity_.class.getName(), splash.getComponent().getClassName());
+        assertEquals(0, MyApp.sUserObject.sellerBossIdCircle);
+        assertFalse(MyApp.getIsFlagNewSite());
+        AppRun.start(splash);
+        assertTrue(AppRun.settle(() -> b.last("/api/portal/noa/boss/12") != null));
     }
 }
