@@ -50,6 +50,12 @@ public final class SimplifySellerFragment_ extends SimplifySellerFragment
         return contentView_;
     }
 
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
     /**
      * All bound views are cleared here. Callbacks arriving after this see null fields.
      */

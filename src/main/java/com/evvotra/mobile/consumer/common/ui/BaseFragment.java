@@ -30,8 +30,8 @@ import org.json.JSONObject;
  */
 public class BaseFragment extends SupportFragment implements NetworkCallback {
 
-    /** Set by subclasses while their first load is pending. */
-    protected boolean isFristLoad = false;
+    /** True until a subclass has bound its views and cleared it after its first load. */
+    protected boolean isFristLoad = true;
     protected LayoutInflater mInflater;
     protected FootUpdate mFootUpdate = new FootUpdate();
 
