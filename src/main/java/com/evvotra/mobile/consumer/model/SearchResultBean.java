@@ -79,6 +79,7 @@ public class SearchResultBean {
              */
             private String commission;
             private double saleAmount;
+            private int goodsCount;
             private List<GoodsBean> goods;
             /**
              * Sort tab of the request (0 distance, 1 sales, 2 popularity), set after parsing.
@@ -229,12 +230,9 @@ public class SearchResultBean {
                 return saleAmount;
             }
 
-            /**
-             * Counted from the goods list, because expanding reads the third item from it.
-             */
             @Override
             public int getGoodsCount() {
-                return goods == null ? 0 : goods.size();
+                return goodsCount;
             }
 
             @Override
