@@ -16,6 +16,7 @@ import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.login.LoginActivity_;
 import com.evvotra.mobile.consumer.model.AccountInfo;
 import com.evvotra.mobile.consumer.model.UserObject;
+import com.evvotra.mobile.consumer.product.ProductListActivity_;
 
 import java.util.List;
 
@@ -82,6 +83,17 @@ public class J21SellerDetailTest {
         shadowOf(a).clickMenuItem(R.id.action_collect);
         assertTrue(AppRun.settle(() -> "POST".equals(b.last("/api/portal/na/seller/collect").method)));
         assertEquals("11", b.last("/api/portal/na/seller/collect").field("sellerId"));
+
+        // 更多 opens the goods list (J26), the address row the map (J23)
+        a.findViewById(R.id.tv_more).performClick();
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProductListActivity_.class.getName(), list.getComponent().getClassName());
+        assertEquals(11L, list.getLongExtra("sellerId", 0));
+        a.findViewById(R.id.ivContainer).performClick();
+        Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SellerMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("中山路1号", map.getStringExtra("address"));
+        assertEquals(118.78, map.getDoubleExtra("lng", 0), 1e-9);
 
         TextView follow = a.findViewById(R.id.tv_attention);
         assertEquals("+ 关注", follow.getText().toString());
