@@ -108,7 +108,7 @@ public class J25ProductDetailTest {
 
     @Test
     public void offShelfGoodsShowsMessageAndBlank() {
-        b = AppRun.backend("{" + GOODS + "\"x\": []}");
+        b = AppRun.backend("{" + GOODS.strip().replaceFirst(",$", "}"));
         Activity a = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity_.class).putExtra("productId", 99L));
         assertTrue(AppRun.settle(() -> "商品已下架".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, a.findViewById(R.id.main_content).getVisibility());

@@ -1,13 +1,11 @@
 package com.evvotra.mobile.consumer.seller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -57,6 +55,14 @@ public class J19ChannelSellersTest {
         assertEquals("4", r.field("channelId"));
         assertEquals("1", r.field("page"));
         assertEquals("5", r.field("num"));
+
+        // a category icon opens that category's list
+        RecyclerView types = a.findViewById(R.id.rcv_type);
+        types.getChildAt(0).findViewById(R.id.ic_container).performClick();
+        Intent cat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(List2Activity_.class.getName(), cat.getComponent().getClassName());
+        assertEquals(7L, cat.getLongExtra("industryId", 0));
+        assertEquals(70L, cat.getLongExtra("industryCatId", 0));
 
         // sort 销量最高, then brand 海底捞 in the filter drawer → 确定; no seller matches
         View bar = ((View) a.findViewById(R.id.tvOrder));

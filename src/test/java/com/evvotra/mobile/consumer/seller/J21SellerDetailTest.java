@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -104,7 +103,7 @@ public class J21SellerDetailTest {
 
     @Test
     public void loggedOutCollectGoesToLoginAndUnknownSellerShowsBlank() {
-        b = AppRun.backend("{" + DETAIL + "\"x\":[]}");
+        b = AppRun.backend("{" + DETAIL.strip().replaceFirst(",$", "}"));
         Application app = RuntimeEnvironment.getApplication();
         Activity a = AppRun.start(new Intent(app, SellerDetailActivity_.class).putExtra("sellerId", 11L));
         assertTrue(AppRun.settle(() -> AppRun.texts(a).contains("老王火锅")));
