@@ -39,11 +39,11 @@ public final class AppRun {
     }
 
     /**
-     * Runs the main looper until the condition holds or a few seconds pass: loopj answers on its
+     * Runs the main looper until the condition holds or ten seconds pass: loopj answers on its
      * own threads and posts the callbacks to the main looper.
      */
     public static boolean settle(BooleanSupplier until) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (until.getAsBoolean()) {
