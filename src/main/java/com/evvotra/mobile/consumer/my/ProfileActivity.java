@@ -16,9 +16,9 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * 个人资料: avatar, nickname, mobile and invite code of the logged-in user. The nickname row opens
- * SetUserInfoActivity_ (row 0) and the mobile row ModifyMobileActivity_; the rows are redrawn from
- * MyApp.sUserObject on every resume, so the changes show on return.
+ * 个人资料: avatar, nickname, mobile and invite code of the logged-in user. The mobile row opens
+ * ModifyMobileActivity_; the rows are redrawn from MyApp.sUserObject on every resume, so a change
+ * shows on return.
  */
 @EActivity(R.layout.activity_profile)
 public class ProfileActivity extends BaseActivity {
@@ -36,11 +36,6 @@ public class ProfileActivity extends BaseActivity {
     @Click
     void ll_back() {
         finish();
-    }
-
-    @Click
-    void ll_nickname() {
-        SetUserInfoActivity_.intent(this).title("昵称").row(0).start();
     }
 
     @Click

@@ -104,21 +104,6 @@ public final class ProfileActivity_
             }
         }
         {
-            View view = hasViews.internalFindViewById(R.id.ll_nickname);
-            if (view!= null) {
-                view.setOnClickListener(new View.OnClickListener() {
-
-
-                    @Override
-                    public void onClick(View view) {
-                        ProfileActivity_.this.ll_nickname();
-                    }
-
-                }
-                );
-            }
-        }
-        {
             View view = hasViews.internalFindViewById(R.id.ll_mobile);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
