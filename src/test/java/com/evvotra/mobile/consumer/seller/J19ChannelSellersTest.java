@@ -28,8 +28,10 @@ import backend.Backend;
 /** J19: browse the sellers of a channel (Channel2Activity_) and of a category (List2Activity_). */
 @RunWith(RobolectricTestRunner.class)
 public class J19ChannelSellersTest {
+    // a banner keeps the category header up whichever answer comes first (Channel2Activity hides it
+    // when the sellers arrive before any banner or category)
     private static final String FILTERS = """
-        "GET /api/portal/noa/channel": [{"reply": {"code":0,"data":{"banner":[],"county":[{"areaId":0,"name":"附近","type":"distance","children":[{"areaId":1000,"name":"1km"}]},{"areaId":3,"name":"玄武区","type":"county"}]}}}],
+        "GET /api/portal/noa/channel": [{"reply": {"code":0,"data":{"banner":[{"name":"火锅节","picture":"http://127.0.0.1:9/b.png"}],"county":[{"areaId":0,"name":"附近","type":"distance","children":[{"areaId":1000,"name":"1km"}]},{"areaId":3,"name":"玄武区","type":"county"}]}}}],
         "GET /api/portal/noa/channel/filter_data/v2": [{"reply": {"code":0,"data":{"category":[{"name":"火锅","picture":"","extId":7,"filterId":70}],
            "filterData":[{"name":"商户类型","type":"sellerTypeIds","children":[{"filterId":2,"name":"A"}]},{"name":"品牌","type":"brand","children":[{"filterId":5,"name":"海底捞"}]}]}}}],
         """;
