@@ -72,7 +72,8 @@ public class J25ProductDetailTest {
         Activity a = AppRun.start(new Intent(app, ProductDetailActivity_.class).putExtra("productId", 21L));
         assertTrue(AppRun.settle(() -> AppRun.texts(a).containsAll(List.of("毛肚", "已销99", "南京/鼓楼", "收藏", "请选择：份量"))));
         assertEquals("21", b.last("/api/portal/noa/goods/detail/").field("goodsId"));
-        assertTrue(AppRun.settle(() -> b.last("/api/portal/na/goods/history") != null));
+        assertTrue(AppRun.settle(() -> b.last("/api/portal/na/goods/history") != null && b.last("/api/portal/na/goods/collect") != null));
+        AppRun.settle(300);
         assertEquals("GET", b.last("/api/portal/na/goods/collect").method);
 
         a.findViewById(R.id.relativeLayout4).performClick();
