@@ -106,7 +106,7 @@ public class J47MyCouponTest {
                  "startTime": "2026-01-01 00:00:00", "endTime": "2026-12-31 00:00:00", "status": 1}}}]}
             """);
         Activity a = AppRun.start(new Intent(app, MyCouponActivity_.class));
-        assertTrue(AppRun.settle(() -> AppRun.texts(a).contains("过期小店")));
+        assertTrue(AppRun.settle(() -> AppRun.texts(a).contains("过期小店") && "服务繁忙".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("服务繁忙", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.texts(a).contains("暂无数据.."));
 

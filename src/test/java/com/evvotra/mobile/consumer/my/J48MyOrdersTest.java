@@ -80,7 +80,7 @@ public class J48MyOrdersTest {
               {"reply": {"code": 0, "data": {"list": []}}}]}
             """);
         Activity a = AppRun.start(new Intent(app, OrderActivityNew_.class).putExtra("initTab", 1));
-        assertTrue(AppRun.settle(() -> AppRun.texts(a).contains("老王面馆")));
+        assertTrue(AppRun.settle(() -> AppRun.texts(a).containsAll(List.of("老王面馆", "你还没有相关的订单~"))));
         List<String> t = AppRun.texts(a);
         assertTrue(t.toString(), t.containsAll(List.of("待支付", "去支付", "应付金额", "￥25.50", "满30减4.5：-￥4.5", "你还没有相关的订单~")));
         Backend.Request r = b.requests().stream().filter(q -> "4".equals(q.field("status"))).findFirst().get();
@@ -109,7 +109,7 @@ public class J48MyOrdersTest {
               {"reply": {"code": 0, "data": {"list": []}}}]}
             """);
         Activity a = AppRun.start(new Intent(app, OrderActivityNew_.class).putExtra("initTab", 2));
-        assertTrue(AppRun.settle(() -> AppRun.texts(a).contains("小李烧烤")));
+        assertTrue(AppRun.settle(() -> AppRun.texts(a).containsAll(List.of("小李烧烤", "重新加载"))));
         assertTrue(AppRun.texts(a).contains("重新加载"));
 
         find(row(a.getWindow().getDecorView(), "老王面馆"), "去消费").performClick();

@@ -120,7 +120,7 @@ public class J50MyFootprintsTest {
              "POST /api/portal/na/goods/history/remove": [{"reply": {"code": 500, "message": "删除失败"}}]}
             """);
         Activity a = AppRun.start(new Intent(app, HistoryActivity_.class));
-        assertTrue(AppRun.settle(() -> AppRun.texts(a).contains("牛肉面")));
+        assertTrue(AppRun.settle(() -> AppRun.texts(a).contains("牛肉面") && AppRun.texts(a).contains("暂时还没有足迹哦~")));
         assertTrue(AppRun.texts(a).contains("暂时还没有足迹哦~"));
 
         row(a, "牛肉面").performLongClick();

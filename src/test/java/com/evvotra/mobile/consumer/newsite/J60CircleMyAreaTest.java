@@ -183,7 +183,7 @@ public class J60CircleMyAreaTest {
         assertTrue(AppRun.texts(score).containsAll(List.of("我的会员", "小李", "金牌会员", "V3")));
 
         Activity wallet = AppRun.start(MoneyActivity_.intent(app).get());
-        assertTrue(AppRun.settle(() -> AppRun.texts(wallet).contains("￥12.50")));
+        assertTrue(AppRun.settle(() -> AppRun.texts(wallet).containsAll(List.of("￥12.50", "提现中：￥2.00"))));
         assertTrue(AppRun.texts(wallet).contains("提现中：￥2.00"));
         assertEquals("POST", b.last("/api/user/na/member/balance").method);
     }

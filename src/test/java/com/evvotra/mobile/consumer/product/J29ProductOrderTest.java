@@ -164,6 +164,8 @@ public class J29ProductOrderTest {
 
         ProductOrderActivity a = start();
         AppRun.settle(() -> b.last("/memberCard/seller") != null);
+        assertTrue(AppRun.settle(() -> a.viewList.stream().anyMatch(i -> i.itemView_delegate.equals(ItemView_delegate.pay_card_type)
+                && ((com.evvotra.mobile.consumer.model.PayCardInfoBack.DataBean) i.data).isChick())));
         AppRun.settle(200);
         assertNull(b.last("/usable/coupon"));
         tapRow(a, ItemView_delegate.seller_coupon, null);

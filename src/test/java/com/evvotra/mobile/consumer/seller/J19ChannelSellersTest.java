@@ -50,6 +50,8 @@ public class J19ChannelSellersTest {
             """);
         Activity a = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), Channel2Activity_.class).putExtra("baseIndustryId", 4L));
         assertTrue(AppRun.settle(() -> AppRun.texts(a).containsAll(List.of("火锅", "老王火锅", "¥88/人", "1.2km", "会员购买立享9折"))));
+        assertTrue(AppRun.settle(() -> b.last("/api/portal/noa/channel") != null));
+        AppRun.settle(300);
         assertEquals("4", b.last("/api/portal/noa/channel").field("channelId"));
         assertEquals("4", b.last("/api/portal/noa/channel/filter_data/v2").field("channelId"));
         Backend.Request r = b.last("/api/portal/noa/seller");
@@ -103,6 +105,7 @@ public class J19ChannelSellersTest {
         assertEquals("71", r.field("industryId"));
         assertEquals("1", r.field("isCategory"));
         assertEquals("71", b.last("/api/portal/noa/seller").field("categoryId"));
+        assertTrue(AppRun.settle(() -> b.last("/api/portal/noa/channel/filter_data/v2") != null));
         assertEquals("71", b.last("/api/portal/noa/channel/filter_data/v2").field("categoryId"));
     }
 

@@ -55,6 +55,7 @@ public class J22SellerPicturesTest {
         Activity a = AppRun.start(new Intent(app, SellerPictureActivity_.class).putExtra("sellerId", 11L));
         assertTrue(AppRun.settle(() -> AppRun.texts(a).containsAll(List.of("老王火锅", "全部", "环境", "商品", "价目表"))));
         assertEquals("11", b.last("/api/portal/noa/seller/detail/").field("sellerId"));
+        assertTrue(AppRun.settle(() -> b.last("/api/portal/na/seller/collect") != null));
         assertEquals("GET", b.last("/api/portal/na/seller/collect").method);
 
         ViewPager vp = a.findViewById(R.id.vp);

@@ -162,6 +162,7 @@ public class J30SellerOrderTest {
                 }""");
         login(50001);
         SellerOrder2Activity a = start(0);
+        assertTrue(AppRun.settle(() -> "（余额: ¥500）".equals(a.tv_status.getText().toString())));
         assertEquals("（余额: ¥500）", a.tv_status.getText().toString());
 
         a.opPay.performClick();
