@@ -15,6 +15,7 @@ import java.util.Map;
 import cz.msebera.android.httpclient.client.methods.HttpRequestBase;
 import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
 import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
@@ -115,6 +116,8 @@ public class MyAsyncHttpClient extends AsyncHttpClient {
                 ((HttpRequestBase) uriRequest).setURI(URI.create(target));
             }
         }
-        return super.sendRequest(client, httpContext, uriRequest, contentType, responseHandler, context);
+        // Each request gets its own context over the shared one: the request director keeps the
+        // connection it uses in the context, and concurrent requests must not read each other's.
+        return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
     }
 }
