@@ -30,6 +30,8 @@ public class EntranceActivity extends BaseActivity {
         // BaseActivity.onCreate, whose force-kill check would otherwise restart the app here.
         AppStatusManager.getInstance().setAppStatus(AppStatusConstant.STATUS_NORMAL);
         super.onCreate(savedInstanceState);
+        // Going to main: MainActivity's next resume checks the clipboard.
+        MyApp.isGoMain = true;
         // Absent extras go on as null, which MainActivity_ reads the same way as absent keys.
         MainActivity_.intent(this).push(push).customid(customid).coupondMode(coupondMode).start();
         finish();

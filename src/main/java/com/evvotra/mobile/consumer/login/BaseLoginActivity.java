@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.evvotra.mobile.consumer.common.network.MyAsyncHttpClient;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.model.Sso;
 import com.loopj.android.http.AsyncHttpClient;
@@ -27,7 +28,7 @@ public class BaseLoginActivity extends BaseActivity {
     protected void weixinGetUserInfo(final String access_token, String openid) {
         AsyncHttpClient httpClient = new AsyncHttpClient();
         String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openid + "&lang=zh_CN";
-        httpClient.get(url, new JsonHttpResponseHandler() {
+        httpClient.get(MyAsyncHttpClient.backendUrl(url), new JsonHttpResponseHandler() {
             @Override
             public void onFinish() {
 
@@ -72,7 +73,7 @@ public class BaseLoginActivity extends BaseActivity {
                 AsyncHttpClient httpClient = new AsyncHttpClient();
                 String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code";
 
-                httpClient.get(url, new JsonHttpResponseHandler() {
+                httpClient.get(MyAsyncHttpClient.backendUrl(url), new JsonHttpResponseHandler() {
                     @Override
                     public void onFinish() {
 

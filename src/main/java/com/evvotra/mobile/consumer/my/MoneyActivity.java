@@ -172,8 +172,8 @@ public class MoneyActivity extends BaseActivity {
 
      /**
       * Builds the month list the left/right arrows step through. Each entry is the first day of a
-      * month at 00:00 local time, in seconds, from March 2019 up to the given month. Years are
-      * walked from the newest down to 2019, and months run upward within each year.
+      * month at 00:00 local time, in seconds, from March 2019 up to the given month, oldest first:
+      * years are walked from 2019 up to the newest, and months run upward within each year.
       */
      private void addTimeList(int year, int month) {
           Calendar cl1 = Calendar.getInstance();
@@ -183,23 +183,25 @@ public class MoneyActivity extends BaseActivity {
           // which adds nothing for that year.
           cl1.set(year,month + 1, 1, 0, 0, 0);
           int yearAll = cl1.get(Calendar.YEAR)  + 1 - 2019;
+          int lastYear = cl1.get(Calendar.YEAR);
+          int lastMonth = cl1.get(Calendar.MONTH);
          boolean isThisYear = false;
           if (cl1.get(Calendar.YEAR) > 2019) {
               isThisYear = true;
           }
           while(0 < yearAll) {
                yearAll --;
-               int thisyear = 2019 + yearAll;
+               int thisyear = lastYear - yearAll;
                int monthNumThisYear = 12;
               int month1 = 0;
                // 2019 always starts at month index 2, which is March.
                if (thisyear == 2019 ) {
                  month1 = 2;
                 if (!isThisYear) {
-                    monthNumThisYear = cl1.get(Calendar.MONTH);
+                    monthNumThisYear = lastMonth;
                 }
-               } else if (thisyear == cl1.get(Calendar.YEAR)) {
-                  monthNumThisYear = cl1.get(Calendar.MONTH);
+               } else if (thisyear == lastYear) {
+                  monthNumThisYear = lastMonth;
               }
               while (month1 < monthNumThisYear) {
                     cl1.set(thisyear,month1, 1, 0, 0, 0);

@@ -858,15 +858,15 @@ public class ProductOrderActivity extends BaseActivity {
     private long couponOrderId = 0l;
 
 	/**
-	 * Recomputes the amount to pay as orderAmount minus couponMoney, floored at 0. For example,
-	 * 50.0 and "5.00" give 45.0, while 50.0 and "60" give 0. The discount label adds couponMoney
-	 * to couponAmount. couponMoney must already hold a numeric string, and every caller sets it
-	 * first.
+	 * Recomputes the amount to pay as orderAmount minus couponAmount (the shop discount) minus
+	 * couponMoney, floored at 0. For example, 52.0, 4.16 and "3" give 44.84, while 50.0, 0 and "60"
+	 * give 0. The discount label adds couponMoney to couponAmount. couponMoney must already hold a
+	 * numeric string, and every caller sets it first.
 	 */
 	private void calculateMoney(){
-		if(new BigDecimal(Double.toString(detail.orderAmount)).subtract(new BigDecimal(couponMoney)).doubleValue() > 0){
-			payMoneyActual = new BigDecimal(Double.toString(detail.orderAmount)).subtract(new BigDecimal(couponMoney)).doubleValue();
-			tvPrice.setText(Html.fromHtml("￥"+ UtilsToolApproach.getPriceTwoPo(String.valueOf(new BigDecimal(Double.toString(detail.orderAmount)).subtract(new BigDecimal(couponMoney)).doubleValue()))+
+		if(new BigDecimal(Double.toString(detail.orderAmount)).subtract(new BigDecimal(Double.toString(detail.couponAmount))).subtract(new BigDecimal(couponMoney)).doubleValue() > 0){
+			payMoneyActual = new BigDecimal(Double.toString(detail.orderAmount)).subtract(new BigDecimal(Double.toString(detail.couponAmount))).subtract(new BigDecimal(couponMoney)).doubleValue();
+			tvPrice.setText(Html.fromHtml("￥"+ UtilsToolApproach.getPriceTwoPo(String.valueOf(new BigDecimal(Double.toString(detail.orderAmount)).subtract(new BigDecimal(Double.toString(detail.couponAmount))).subtract(new BigDecimal(couponMoney)).doubleValue()))+
 							"<font color='#dcdcdc'> | </font><font color='#dcdcdc'><small>已优惠："+Global.priceFormat(new BigDecimal(Double.toString(detail.couponAmount)).add(new BigDecimal(couponMoney)).doubleValue())+"</small></font>"));
 		}else {
 			payMoneyActual = 0;

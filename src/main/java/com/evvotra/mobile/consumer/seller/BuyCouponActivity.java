@@ -241,6 +241,7 @@ public class BuyCouponActivity extends BaseActivity {
                 showMiddleToast("库存不足");
                 couponNum = storage;
                 pop_num.setText(String.format("%s", couponNum));
+                calculatePrice();
                 return;
             }
         }

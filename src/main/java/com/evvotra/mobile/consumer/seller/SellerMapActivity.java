@@ -27,6 +27,7 @@ import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.Global;
 import com.evvotra.mobile.consumer.common.location.HiLocation;
 import com.evvotra.mobile.consumer.common.location.LocationListener;
+import com.evvotra.mobile.consumer.common.network.MyAsyncHttpClient;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.model.Map;
 import com.loopj.android.http.AsyncHttpClient;
@@ -305,7 +306,7 @@ public class SellerMapActivity extends BaseActivity implements LocationListener 
                 String url = "http://api.map.baidu.com/geoconv/v1/?coords=" + lng + "," + lat
                         + ";" + MyApp.myLng + "," + MyApp.myLat + "&from=3&to=5&ak=YOUR_BAIDU_AK";
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.get(url, new JsonHttpResponseHandler() {
+                httpClient.get(MyAsyncHttpClient.backendUrl(url), new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         hideLoading();
