@@ -17,6 +17,8 @@ import com.evvotra.mobile.consumer.login.LoginActivity_;
 import com.evvotra.mobile.consumer.model.AccountInfo;
 import com.evvotra.mobile.consumer.model.UserObject;
 import com.evvotra.mobile.consumer.product.PayResultActivity_;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -152,6 +154,38 @@ public class J30SellerOrderTest {
         assertEquals("74", result.getStringExtra("money"));
         assertEquals("支付宝", result.getStringExtra("payWay"));
         assertEquals("好味小馆", result.getStringExtra("shopName"));
+    }
+
+    @Test
+    public void weChatAnswerQueriesTheOrderAndOpensThePaidResult() {
+        b = AppRun.backend("{" + SELLER + """
+                "GET /api/portal/na/memberCard/seller": {"reply": {"code": 0, "data": null}},
+                "POST /api/portal/na/order/add": {"reply": {"code": 0, "data": {"payMoney": 80, "code": "S300", "appid": "wx1",
+                  "partnerid": "p1", "prepayid": "pp1", "noncestr": "n1", "timestamp": "1700000000", "package": "Sign=WXPay", "sign": "s1"}}},
+                "POST /api/portal/na/order/query/status": {"reply": {"code": 0, "data": {"payMoney": 80, "time": "2026-05-01 10:00"}}}
+                }""");
+        login(50001);
+        SellerOrder2Activity a = start(1);
+        a.edit_pay_money.setText("100");
+        a.opPay.performClick();
+        confirm();
+        assertTrue(AppRun.settle(() -> b.last("/order/add") != null));
+        AppRun.settle(200);
+        assertEquals("0", b.last("/order/add").field("payTool"));
+        assertNull(b.last("/order/query/status"));
+
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        AppRun.fromWeChat(paid, "WXPayEntryActivity");
+        assertTrue(AppRun.settle(a::isFinishing));
+        Backend.Request query = b.last("/order/query/status");
+        assertEquals("S300", query.field("orderCode"));
+        assertEquals("0", query.field("payTool"));
+        Intent result = shadowOf(a).getNextStartedActivity();
+        assertEquals(PayResultActivity_.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getBooleanExtra("suc", false));
+        assertEquals("80", result.getStringExtra("money"));
+        assertEquals("微信", result.getStringExtra("payWay"));
     }
 
     @Test

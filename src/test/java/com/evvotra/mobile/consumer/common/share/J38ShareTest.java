@@ -1,6 +1,7 @@
 package com.evvotra.mobile.consumer.common.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 
 import com.evvotra.mobile.consumer.AppRun;
@@ -18,6 +21,8 @@ import com.evvotra.mobile.consumer.model.AccountInfo;
 import com.evvotra.mobile.consumer.model.UserObject;
 import com.evvotra.mobile.consumer.my.J40MyShopTest;
 import com.evvotra.mobile.consumer.my.MyShopActivity_;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +39,25 @@ import backend.Backend;
 /** J38: the share sheet hands the shop or coupon to a channel, which builds its own Intent. */
 @RunWith(RobolectricTestRunner.class)
 public class J38ShareTest {
+
+    /** WeChat's signing certificate: the SDK sends only to a WeChat that carries it. */
+    private static final String WECHAT_CERT = """
+            308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302\
+            383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355\
+            040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564\
+            313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f\
+            706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a17\
+            0d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f\
+            6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f\
+            6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e742047\
+            75616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e06035504\
+            03130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb13\
+            23670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859\
+            e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c37355\
+            0ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c\
+            8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad\
+            341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93e\
+            ce5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499""";
 
     private Backend b;
     private Application app;
@@ -101,6 +125,36 @@ public class J38ShareTest {
         assertEquals(Activity.RESULT_OK, shadowOf(wx).getResultCode());
         assertEquals(ShareUtil.STATUS_FAILED, shadowOf(wx).getResultIntent().getIntExtra(ShareUtil.EXTRA_SHARE_STATUS, 0));
         assertEquals(ShareUtil.CHANNEL_WEIXIN_FRIEND, shadowOf(wx).getResultIntent().getIntExtra(ShareUtil.EXTRA_SHARE_CHANNEL, 0));
+    }
+
+    /** With WeChat installed the request goes to it, and its answer, through wxapi.WXEntryActivity, ends the share. */
+    @Test
+    public void weChatAnswerEndsTheShare() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature(WECHAT_CERT)};
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+
+        shop.findViewById(R.id.ll_share).performClick();
+        Activity friend = pick(0);
+        assertTrue(AppRun.settle(() -> shadowOf(app).peekNextStartedActivity() != null
+                && "com.tencent.mm".equals(shadowOf(app).peekNextStartedActivity().getComponent().getPackageName())));
+        assertFalse(friend.isFinishing());
+        SendMessageToWX.Resp sent = new SendMessageToWX.Resp();
+        sent.errCode = BaseResp.ErrCode.ERR_OK;
+        AppRun.fromWeChat(sent, "WXEntryActivity");
+        assertTrue(AppRun.settle(friend::isFinishing));
+        assertEquals(ShareUtil.STATUS_SUCCESS, shadowOf(friend).getResultIntent().getIntExtra(ShareUtil.EXTRA_SHARE_STATUS, 0));
+
+        shop.findViewById(R.id.ll_share).performClick();
+        Activity moments = pick(1);
+        AppRun.settle(300);
+        SendMessageToWX.Resp cancelled = new SendMessageToWX.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        AppRun.fromWeChat(cancelled, "WXEntryActivity");
+        assertTrue(AppRun.settle(moments::isFinishing));
+        assertEquals(ShareUtil.STATUS_CANCELED, shadowOf(moments).getResultIntent().getIntExtra(ShareUtil.EXTRA_SHARE_STATUS, 0));
+        assertEquals(ShareUtil.CHANNEL_WEIXIN_TIMELINE, shadowOf(moments).getResultIntent().getIntExtra(ShareUtil.EXTRA_SHARE_CHANNEL, 0));
     }
 
     @Test
