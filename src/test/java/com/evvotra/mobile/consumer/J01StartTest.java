@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,6 +22,7 @@ import com.evvotra.mobile.consumer.model.AccountInfo;
 import com.evvotra.mobile.consumer.model.UserObject;
 import com.evvotra.mobile.consumer.my.BindMobileActivity_;
 import com.evvotra.mobile.consumer.seller.SellerDetailActivity_;
+import com.evvotra.mobile.consumer.seller.SellerOrder2Activity_;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -53,6 +56,7 @@ public class J01StartTest {
     @After
     public void stop() {
         if (b != null) b.stop();
+        MyApp.isGoMain = false;
     }
 
     /** Runs the main looper with its clock moving (the home page reloads 1 s after it is shown). */
@@ -94,6 +98,20 @@ public class J01StartTest {
         Intent login = started(app, LoginActivity_.class);
         assertTrue(login.getBooleanExtra("isShowNewSit", false));
         assertTrue(AppRun.texts(a).containsAll(Arrays.asList("首页", "附近", "发现", "我的")));
+    }
+
+    @Test
+    public void launcherOpensTheSellerPayOnTheClipboard() {
+        b = AppRun.backend(HOME);
+        logIn(app);
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("", "10001,sellerPayAndroid"));
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, EntranceActivity_.class);
+        AppRun.start(launch);
+        AppRun.start(started(app, MainActivity_.class));
+        Intent pay = started(app, SellerOrder2Activity_.class);
+        assertTrue(pay != null);
+        assertEquals(10001L, pay.getLongExtra("sellerId", 0));
     }
 
     @Test

@@ -103,7 +103,8 @@ public class J37NewZoneTest {
         assertEquals("cash", b.last("/searchCouponDetail").field("type"));
         assertEquals("50001", b.last("/searchCouponDetail").field("memberId"));
 
-        // nothing chosen yet
+        // nothing chosen yet: each row offers 添加
+        assertEquals("添加", ((TextView) tall(a).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.zone_text)).getText().toString());
         a.findViewById(R.id.shareNewUser).performClick();
         assertEquals("您还没有添加优惠券", ShadowToast.getTextOfLatestToast());
 

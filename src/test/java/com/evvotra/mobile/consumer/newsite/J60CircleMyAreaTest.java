@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -26,6 +27,9 @@ import com.evvotra.mobile.consumer.my.TeamActivity_;
 import com.evvotra.mobile.consumer.newsite.frament.MyNewSiteFragment;
 import com.evvotra.mobile.consumer.seller.SellerOrder2Activity_;
 
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -186,5 +190,13 @@ public class J60CircleMyAreaTest {
         assertTrue(AppRun.settle(() -> AppRun.texts(wallet).containsAll(List.of("￥12.50", "提现中：￥2.00"))));
         assertTrue(AppRun.texts(wallet).contains("提现中：￥2.00"));
         assertEquals("POST", b.last("/api/user/na/member/balance").method);
+        // the wallet opens on this month; the left arrow goes to the month before
+        LocalDate month = LocalDate.now().withDayOfMonth(1);
+        String thisMonth = String.valueOf(month.atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+        String before = String.valueOf(month.minusMonths(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+        assertEquals(thisMonth, b.requests().stream().filter(q -> q.path.endsWith("/member/balance")).findFirst().get().field("start"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the pull-down header closes
+        wallet.findViewById(R.id.left).performClick();
+        assertTrue(AppRun.settle(() -> before.equals(b.last("/member/balance").field("start"))));
     }
 }

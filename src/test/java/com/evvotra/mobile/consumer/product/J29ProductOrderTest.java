@@ -87,22 +87,24 @@ public class J29ProductOrderTest {
 
     @Test
     public void ordersWithDefaultCouponPaysWithAlipayAndShowsUnpaidResult() {
-        b = AppRun.backend("{" + ORDER + """
+        b = AppRun.backend("{" + ORDER.replace("\"couponAmount\": 0", "\"couponAmount\": 4.16") + """
                 "GET /api/portal/na/memberCard/seller": {"reply": {"code": 0, "data": null}},
                 "GET /api/portal/na/coupon/search/usable/coupon": {"reply": {"code": 0, "data": {"faceValue": 5, "id": 31, "couponOrderId": 41}}},
                 "POST /api/portal/na/order/add": {"reply": {"code": 0, "data": {"payMoney": 45, "code": "P100", "ali": "signed"}}},
                 "POST /api/portal/na/order/query/status": {"reply": {"code": 3, "message": "订单未支付", "data": {"payMoney": 45, "time": "2026-05-01 10:00"}}}
                 }""");
         ProductOrderActivity a = start();
-        assertTrue(AppRun.settle(() -> b.last("/usable/coupon") != null && a.tvPrice.getText().toString().startsWith("￥45")));
+        // ¥50 less the shop discount of 4.16 and the ¥5 coupon
+        assertTrue(AppRun.settle(() -> b.last("/usable/coupon") != null && a.tvPrice.getText().toString().endsWith("已优惠：9.16")));
+        assertEquals("￥40.84 | 已优惠：9.16", a.tvPrice.getText().toString());
         assertEquals("7", b.last("/goods/order").field("sellerId"));
         assertEquals("2", b.last("/goods/order").field("num"));
-        assertEquals("50.0", b.last("/memberCard/seller").field("payMoney"));
+        assertEquals("45.84", b.last("/memberCard/seller").field("payMoney"));
         assertEquals("50.00", b.last("/usable/coupon").field("price"));
         assertTrue(AppRun.texts(a).contains("牛肉面"));
-        assertTrue(AppRun.texts(a).contains("好味小馆"));
 
         tapRow(a, ItemView_delegate.pay_type, "alipay");
+        assertTrue(AppRun.texts(a).contains("好味小馆"));
         a.opPay.performClick();
         confirm();
         assertTrue(AppRun.settle(() -> b.last("/order/query/status") != null));

@@ -97,7 +97,8 @@ public class J34BuyCouponTest {
     @Test
     public void moreThanInStockIsRefused() {
         b = AppRun.backend("""
-                {"GET /api/portal/na/coupon/needUserInfo/*": {"reply": {"code": 0, "data": null}}}""");
+                {"GET /api/portal/na/coupon/needUserInfo/*": {"reply": {"code": 0, "data": null}},
+                 "POST /api/portal/na/order/coupon/add": {"reply": {"code": 5, "message": "已售罄"}}}""");
         J30SellerOrderTest.login(50001);
         BuyCouponActivity a = (BuyCouponActivity) AppRun.start(buy(1));
         a.findViewById(com.evvotra.mobile.consumer.R.id.pop_add).performClick();
@@ -105,7 +106,14 @@ public class J34BuyCouponTest {
         AppRun.settle(20);
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         assertEquals("1", a.pop_num.getText().toString());
+        assertEquals("¥45", a.tvPrice.getText().toString());
         assertNull(b.last("/order/coupon/add"));
+
+        // paying again sends the price of what is left
+        a.opPay.performClick();
+        assertTrue(AppRun.settle(() -> b.last("/order/coupon/add") != null));
+        assertEquals("1", b.last("/order/coupon/add").field("count"));
+        assertEquals("45", b.last("/order/coupon/add").field("payMoney"));
     }
 
     @Test
