@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.evvotra.mobile.consumer.AppRun;
@@ -19,6 +25,7 @@ import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.model.AccountInfo;
 import com.evvotra.mobile.consumer.model.UserObject;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -90,16 +97,63 @@ public class J24NearbyTest {
     }
 
     @Test
+    public void relocateWithGpsFixReloadsSellersThere() {
+        b = AppRun.backend(NEARBY);
+        LocationManager lm = locationPermitted();
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity a = openNearbyTab();
+        assertTrue(AppRun.settle(() -> b.last("/api/portal/noa/nearby") != null));
+        ShadowToast.reset();
+        int before = b.requests().size();
+
+        ViewGroup toolbar = ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NearbyFragment).findFirst().get().getView().findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick(); // the re-locate icon
+        }
+        // the device reports the fix while the client listens to GPS
+        assertTrue(AppRun.settle(() -> {
+            if (!shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty()) {
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(31.2304);
+                fix.setLongitude(121.4737);
+                fix.setAccuracy(5);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(lm).simulateLocation(fix);
+            }
+            return clockForward() && "重新定位成功".equals(ShadowToast.getTextOfLatestToast())
+                    && b.requests().stream().skip(before).anyMatch(q -> q.path.endsWith("/nearby/sellers"));
+        }));
+        Backend.Request r = b.last("/api/portal/noa/nearby/sellers");
+        assertEquals(31.2304, Double.parseDouble(r.field("lat")), 0.01);
+        assertEquals(121.4737, Double.parseDouble(r.field("lng")), 0.01);
+    }
+
+    @Test
     public void noLocationShowsEmptyView() {
         MyApp.myLat = 0;
         MyApp.myLng = 0;
         b = AppRun.backend(NEARBY);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = locationPermitted();
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         Activity a = openNearbyTab();
-        assertTrue(AppRun.settle(() -> a.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE));
-        assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.settle(() -> clockForward() && "定位失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.empty_view).getVisibility());
         assertTrue(b.requests().stream().noneMatch(q -> q.path.endsWith("/nearby/sellers")));
+    }
+
+    /** Moves the looper clock on a little, so that the location client's delayed steps run. */
+    private static boolean clockForward() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return true;
+    }
+
+    private static LocationManager locationPermitted() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        return app.getSystemService(LocationManager.class);
     }
 
     private static TextView textView(View v, String text) {
