@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.design.widget.BottomNavigationView;
@@ -19,13 +18,13 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.evvotra.mobile.consumer.AppRun;
+import com.evvotra.mobile.consumer.J01StartTest;
 import com.evvotra.mobile.consumer.MainActivity_;
 import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.model.AccountInfo;
 import com.evvotra.mobile.consumer.model.UserObject;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -112,7 +111,7 @@ public class J24NearbyTest {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick(); // the re-locate icon
         }
         // the device reports the fix while the client listens to GPS
-        assertTrue(AppRun.settle(() -> {
+        assertTrue(J01StartTest.until(() -> {
             if (!shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty()) {
                 Location fix = new Location(LocationManager.GPS_PROVIDER);
                 fix.setLatitude(31.2304);
@@ -122,7 +121,7 @@ public class J24NearbyTest {
                 fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
                 shadowOf(lm).simulateLocation(fix);
             }
-            return clockForward() && "重新定位成功".equals(ShadowToast.getTextOfLatestToast())
+            return "重新定位成功".equals(ShadowToast.getTextOfLatestToast())
                     && b.requests().stream().skip(before).anyMatch(q -> q.path.endsWith("/nearby/sellers"));
         }));
         Backend.Request r = b.last("/api/portal/noa/nearby/sellers");
@@ -139,15 +138,9 @@ public class J24NearbyTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         Activity a = openNearbyTab();
-        assertTrue(AppRun.settle(() -> clockForward() && "定位失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(J01StartTest.until(() -> "定位失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.VISIBLE, a.findViewById(R.id.empty_view).getVisibility());
         assertTrue(b.requests().stream().noneMatch(q -> q.path.endsWith("/nearby/sellers")));
-    }
-
-    /** Moves the looper clock on a little, so that the location client's delayed steps run. */
-    private static boolean clockForward() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return true;
     }
 
     private static LocationManager locationPermitted() {
