@@ -106,16 +106,20 @@ public class DuplicatePurchaseVoucherActivity extends BaseActivity {
             // Count and unit are joined with no space, e.g. 3 and "张" give "数量3张".
             holder.tv_desr.setText("数量" + bean.getMutiCount() + bean.getMutiUnit());
             // The validity line is set only when both timestamps are positive. Otherwise tv_time
-            // is left as it was.
+            // is cleared.
             if (bean.getStartTime() > 0 && bean.getEndTime() > 0) {
                 holder.tv_time.setText("有效期：" + UtilsToolApproach.stampToDate
                         (String.valueOf(bean.getStartTime())) +
                         "~" + UtilsToolApproach.stampToDate(String.valueOf(bean
                                 .getEndTime())));
+            } else {
+                holder.tv_time.setText("");
             }
-            // Empty picture text skips the image load and leaves iv_pic unchanged.
+            // Empty picture text skips the image load and clears iv_pic.
             if (!UtilsToolApproach.isEmpty(bean.getPictures())) {
                 Global.displayImage(context, holder.iv_pic, bean.getPictures());
+            } else {
+                holder.iv_pic.setImageDrawable(null);
             }
             // For example, 12 and "张" give "已售 12张".
             holder.tv_count.setText("已售 "+bean.getSaleCount()+bean.getMutiUnit());
