@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
                         // parentId null) or parentId == 999999999, so the 999999999 sentinel alone
                         // sends the user to bind an inviter, whatever the mobile.
                         if (!UtilsToolApproach.isEmpty(MyApp.sUserObject.mobile) && MyApp.sUserObject.parentId == null
-                                || MyApp.sUserObject.parentId.longValue() == 999999999) { // 注册完毕后都带邀请
+                                || MyApp.sUserObject.parentId != null && MyApp.sUserObject.parentId.longValue() == 999999999) { // 注册完毕后都带邀请
                             ModifyInviteActivity_.intent(context).extra("isFromLoginMoile", true).start();
                         } else {
                             SellerOrder2Activity_.intent(MainActivity.this).sellerId(sellerIdLong).start();
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity {
                 }else if (mS != null && mS.length == 2 && mS[1].equals("sellerInviteAndroid")){ // 放购
                     // The lookup sends the user's parentId as sellerId, not mS[0]. The flag string
                     // routes the reply to the clipboard branch of parseJson.
-                    if (MyApp.sUserObject != null && MyApp.sUserObject.parentId.longValue() != 999999999) {
+                    if (MyApp.sUserObject != null && MyApp.sUserObject.parentId != null && MyApp.sUserObject.parentId.longValue() != 999999999) {
                         getNetwork("https://api.portal.example/api/portal/na/coupon/activity/search/new/member?sellerId=" + MyApp.sUserObject.parentId,
                                 "H5_API_SCANRESULTCODE_FUGOU_COUPND");
                     } else {
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity {
                     // half. A parentId of 999999999 goes to ModifyInvite even when no activity id
                     // was parsed.
                     if (activityId > 0 && MyApp.sUserObject.parentId == null
-                            || MyApp.sUserObject.parentId.longValue() == 999999999) { // 注册完毕后都带邀请
+                            || MyApp.sUserObject.parentId != null && MyApp.sUserObject.parentId.longValue() == 999999999) { // 注册完毕后都带邀请
                         ModifyInviteActivity_.intent(context).extra("isFromLoginMoile", true).start();
                     } else {
                         ShowOldInviteDialog();
@@ -183,10 +183,8 @@ public class MainActivity extends BaseActivity {
         // A forced logout skips all window, tab and push setup.
         if (isForceOut()) // 判断是否在Push强制下线
             return;
-        // 锁屏时显示、点亮屏幕并保持常亮
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
-                WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
-                WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
+        // 点亮屏幕并保持常亮
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // 登录页面跳转
@@ -693,7 +691,7 @@ public class MainActivity extends BaseActivity {
             if (resultCode == 20) { // 绑定邀请码
                 // 999999999 is handled like no inviter bound, as in initView. Any other value
                 // counts as already bound.
-                if (MyApp.sUserObject.parentId.longValue() == 999999999) { // 注册完毕后都带邀请，放购也是
+                if (MyApp.sUserObject.parentId == null || MyApp.sUserObject.parentId.longValue() == 999999999) { // 注册完毕后都带邀请，放购也是
                     ModifyInviteActivity_.intent(this).extra("intentTD", data.getStringExtra("result")).extra("isFromLoginMoile", true).start();
                 }else {
                     showButtomToast("对不起，推广人不能重复绑定");
