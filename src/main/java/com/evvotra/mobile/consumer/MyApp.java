@@ -333,7 +333,7 @@ public class MyApp extends MultiDexApplication {
                     try{
                         // Parsing here only validates the id. Non-numeric, zero or negative values
                         // are dropped.
-                        personID = Double.parseDouble(param);
+                        personID = Long.parseLong(param);
                     }catch(NumberFormatException e){
                         return;
                     }
@@ -365,7 +365,7 @@ public class MyApp extends MultiDexApplication {
                     }
                     double sellerId;
                     try{
-                        sellerId = Double.parseDouble(param);
+                        sellerId = Long.parseLong(param);
                     }catch(NumberFormatException e){
                         return;
                     }
