@@ -198,7 +198,10 @@ public class SearchActivity extends BaseActivity {
                 if (isDelete) {  // 点了删除按钮
                     // The holder's current position is used rather than i, because
                     // notifyItemRemoved shifts later items without rebinding them.
-                    deleteSingleTone(historyHolder.getAdapterPosition(), word);
+                    int position = historyHolder.getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        deleteSingleTone(position, word);
+                    }
                 } else {
                     toolbar_search_edit.setText(word);
                     toolbar_search_edit.setSelection(word.length());
