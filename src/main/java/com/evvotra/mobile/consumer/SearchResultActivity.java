@@ -122,6 +122,7 @@ public class SearchResultActivity extends BaseActivity {
         }
         Global.hideSoftKeyboard(this);
         searchWordHistory.add(searchStr);
+        ((SRAdapter) rcv.getAdapter()).setKeyWord(searchStr);
         refresh_layout.autoRefresh();
     }
 
@@ -193,15 +194,24 @@ public class SearchResultActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            refresh_layout.finishRefresh();
+            refresh_layout.finishLoadMore();
         }
     }
 
     @Override
     public void parseJson(int what, JSONObject j, String path, int code, Object backObject) throws JSONException {
         super.parseJson(what, j, path, code, backObject);
-        // A positive what is taken as a failed request: the empty view is shown and the current
+        // A non-zero what is taken as a failed request: the empty view is shown and the current
         // list is kept.
-        if (what>0){
+        if (what!=0){
+            if (page == 1) {
+                refresh_layout.finishRefresh();
+            } else {
+                page--;
+                refresh_layout.finishLoadMore();
+            }
             cl_empty.setVisibility(View.VISIBLE);
             return;
         }
