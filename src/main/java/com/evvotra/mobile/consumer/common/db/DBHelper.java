@@ -67,7 +67,7 @@ public class DBHelper extends SQLiteOpenHelper {
     private void addCart(SQLiteDatabase db) {
         String shoppingcart = "CREATE TABLE IF NOT EXISTS cart"
                 + "("
-                + "tid LONG PRIMARY KEY AUTOINCREMENT, "
+                + "tid INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + "goods_id LONG DEFAULT 0, "
                 + "product_id LONG DEFAULT 0, "
                 + "goods_name varchar(255), "
