@@ -1,6 +1,7 @@
 package com.evvotra.mobile.consumer.common.delegate;
 
 import android.text.TextUtils;
+import android.text.TextWatcher;
 
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.widget.ListEditText1;
@@ -21,6 +22,10 @@ public class ListItemEditDelegate implements ItemViewDelegate<ItemView<ListEdit>
     @Override
     public void convert(ViewHolder holder, ItemView<ListEdit> item, int position) {
         ListEditText1 ll_line = (ListEditText1) holder.getView(R.id.ll_line);
+        Object oldWatcher = ll_line.getTag(R.id.ll_line);
+        if (oldWatcher instanceof TextWatcher) {
+            ll_line.getValue().getValue().removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         ll_line.setLabel(item.data.label);
         ll_line.setText("");
         ll_line.setText(item.data.text);
@@ -40,9 +45,10 @@ public class ListItemEditDelegate implements ItemViewDelegate<ItemView<ListEdit>
             ll_line.getValue().getEditText().requestFocus();
         }
         if (item.data.textWatcher != null) {
-            // Adds a listener on every bind and never removes one.
+            // Adds this item's listener; the previous item's listener was removed above.
             ll_line.getValue().getValue().addTextChangedListener(item.data.textWatcher);
         }
+        ll_line.setTag(R.id.ll_line, item.data.textWatcher);
     }
 
     @Override
