@@ -194,7 +194,7 @@ public class SRViewHolderGoods extends RecyclerView.ViewHolder {
                 expandMore();
             } else {
                 // only the items after the first two are removed
-                rcv.getAdapter().notifyItemRangeRemoved(2, innerGoods.size() - 2);
+                rcv.getAdapter().notifyItemRangeRemoved(2, Math.min(innerGoods.size(), 3) - 2);
                 // Walks backwards so a removal never shifts an index not yet visited; positions 0
                 // and 1 are kept.
                 for (int i = innerGoods.size() - 1; i >= 0; i--) {
