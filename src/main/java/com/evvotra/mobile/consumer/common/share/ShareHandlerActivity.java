@@ -79,6 +79,10 @@ public class ShareHandlerActivity extends ShareBaseActivity implements OnShareLi
                     finishWithResult(channel, 4);
                     break;
             }
+        } else {
+            // After recreation the share has already left this activity, so the next resume
+            // counts as the user coming back.
+            isInit = false;
         }
     }
 
