@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -73,7 +74,12 @@ public class ShareByWeixin implements IShareBase {
 
     public void registerWeixinReceiver() {
         if (registered) return;
-        context.registerReceiver(receiver, new IntentFilter(ACTION_SHARE_RESULT));
+        IntentFilter filter = new IntentFilter(ACTION_SHARE_RESULT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
         registered = true;
     }
 
