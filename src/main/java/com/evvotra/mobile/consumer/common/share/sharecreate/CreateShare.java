@@ -266,6 +266,10 @@ adapter.imagelist.addAll (set);
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (path == null || path.isEmpty()) {
+                Toast.makeText(context, "没有图片可分享", Toast.LENGTH_SHORT).show();
+                return;
+            }
             ComponentName comp;
 
             // The explicit component sends the intent to the WeChat timeline screen and skips the
@@ -317,17 +321,24 @@ adapter.imagelist.addAll (set);
         String f = System.currentTimeMillis() + ".jpg";
         File file = new File(appDirectory, f);
         file.createNewFile();
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
             // 通过io流的方式来压缩保存图片
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("JPEG compression failed");
+            }
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            if (fos != null) {
+                fos.close();
+            }
         }
         // 保存图片后发送广播通知更新数据库
 
