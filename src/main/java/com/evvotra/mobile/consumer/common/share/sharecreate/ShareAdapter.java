@@ -71,6 +71,8 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ViewHolder>{
                 }
             }
         });
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(imagelist.contains(list.get(position)));
         // remove drops only the first equal entry. Duplicate adds are collapsed later in
         // CreateShare.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
