@@ -143,6 +143,7 @@ public class BaseActivity extends SupportActivity implements NetworkCallback, St
                 }
             }
         } else if (relativeUrl.equals("https://api.consumer.example/api/portal/na/seller/subscribe")) {
+            hideLoading();
             if (code == 0) {
                 JSONObject data = jsonObject.getJSONObject("data");
                 if (data.getInt("status") == 0){
@@ -473,7 +474,7 @@ public class BaseActivity extends SupportActivity implements NetworkCallback, St
             if (hud == null) {
                 hud = KProgressHUD.create(context)
                         .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                        .setCancellable(true);
+                        .setCancellable(cancellable);
             }
             hud.setLabel(label);
             hud.show();
@@ -705,13 +706,12 @@ public class BaseActivity extends SupportActivity implements NetworkCallback, St
                     payJson.put("sellerId", subscribeSellerId);
                     payJson.put("subscribeTime", mSubscribeTime);
                     StringEntity strEntity = new StringEntity(payJson.toString(), "UTF-8");
-                    postNetwork("https://api.consumer.example/api/portal/na/seller/subscribe", strEntity, "https://api.consumer.example/api/portal/na/seller/subscribe");
                     showLoading(this);
+                    postNetwork("https://api.consumer.example/api/portal/na/seller/subscribe", strEntity, "https://api.consumer.example/api/portal/na/seller/subscribe");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                showLoading(this);
                 subscribeDialog.dismiss();
             } else {
                 toLogin(false);
