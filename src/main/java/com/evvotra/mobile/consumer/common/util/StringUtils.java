@@ -37,6 +37,7 @@ public class StringUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return sb.toString();
     }
