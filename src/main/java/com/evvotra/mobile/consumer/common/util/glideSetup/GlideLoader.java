@@ -31,7 +31,7 @@ public class GlideLoader {
     public static void loadImageForSquare(Context context, String url, ImageView intoView) {
         GlideOptions options = new GlideOptions()
                 .placeholder(R.mipmap.ic_place_holder_square)
-                .error(R.mipmap.ic_place_holder_square)
+                .error(R.mipmap.ic_error_holder_square)
                 .fallback(R.mipmap.ic_error_holder_square);
         Glide.with(context)
                 .asBitmap()
