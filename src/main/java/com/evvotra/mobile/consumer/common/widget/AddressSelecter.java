@@ -317,9 +317,9 @@ public class AddressSelecter {
                 if (disList.isEmpty()) {
                     ChoosePCDInfo.DataBean.CountyListBean disItem = new ChoosePCDInfo.DataBean.CountyListBean();
                     // With no county match, the selected city stands in as the only county.
-                    // Outside mode 7 that is always cityList's first entry.
+                    // It is found in cityList by matching cityId.
                     int cityChooseIndex = 0;
-                    if (message.arg1 == 7) {
+                    if (message.arg1 == 7 || message.arg1 == 3) {
                         for (int j = 0; j < cityList.size(); j++) {
                             if (TextUtils.equals(cityId, transformId(1, cityList.get(j).getAreaId()))) {
                                 cityChooseIndex = j;
