@@ -127,9 +127,9 @@ public class BabyPopWindow implements PopupWindow.OnDismissListener, View.OnClic
             tagCloudView.setOnTagClickListener(new TagCloudView.OnTagClickListener() {
                 @Override
                 public void onTagClick(int position, TextView tv) {
-                    // While the current stock is 0, tag taps only show a tip and the selection
-                    // does not change.
-                    if (storageNum > 0) {
+                    // While the goods has no stock at all, tag taps only show a tip and the
+                    // selection does not change.
+                    if (goods.storage > 0) {
                         tagClick(mi, position, tv);
                     } else {
                         showTip("库存不足");
