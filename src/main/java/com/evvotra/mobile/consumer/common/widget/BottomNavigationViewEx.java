@@ -47,7 +47,8 @@ public class BottomNavigationViewEx extends BottomNavigationView {
         BottomNavigationMenuView menuView = getMenuView();
         if (menuView == null) return this;
         int count = menuView.getChildCount();
-        if (!enable && savedLargeSizes == null) {
+        boolean firstDisable = !enable && savedLargeSizes == null;
+        if (firstDisable) {
             savedLargeSizes = new float[count];
         }
         for (int i = 0; i < count; i++) {
@@ -56,7 +57,7 @@ public class BottomNavigationViewEx extends BottomNavigationView {
             TextView large = item.findViewById(android.support.design.R.id.largeLabel);
             if (small == null || large == null) continue;
             if (!enable) {
-                savedLargeSizes[i] = large.getTextSize();
+                if (firstDisable) savedLargeSizes[i] = large.getTextSize();
                 large.setTextSize(TypedValue.COMPLEX_UNIT_PX, small.getTextSize());
             } else if (savedLargeSizes != null && i < savedLargeSizes.length && savedLargeSizes[i] > 0) {
                 large.setTextSize(TypedValue.COMPLEX_UNIT_PX, savedLargeSizes[i]);
