@@ -109,7 +109,7 @@ public class ChannelAreaPop {
         if (MyApp.myLat == 0 && MyApp.myLng == 0 && !areaList.isEmpty()) {
             areaList.get(0).setEnable(false);
             areaList.get(1).setSelect(true);
-        } else {
+        } else if (!areaList.isEmpty()) {
             areaList.get(0).setEnable(true);
             areaList.get(0).setSelect(true);
         }
