@@ -29,10 +29,10 @@ public class ChooseWithdrawType {
     }
 
     /**
-     * Only the first context is kept; later calls reuse the existing popup.
+     * A different context replaces the popup; later calls with the same context reuse it.
      */
     public ChooseWithdrawType init(Context context) {
-        if (popup == null) {
+        if (popup == null || mContext != context) {
             mContext = context;
             popup = new EasyPopup(context);
         }
