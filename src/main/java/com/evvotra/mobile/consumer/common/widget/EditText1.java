@@ -50,12 +50,12 @@ public class EditText1 extends FrameLayout {
         boolean singleLine = a.getBoolean(3, true);
         if(hint==null)hint="";
         value.setHint(hint);
-        value.setSingleLine(singleLine);
         if (inputRight) {
             setRight();
         }
         // Types other than 0, 1 or 2 leave the input type the layout already gave the EditText.
         setInputType(inputType);
+        value.setSingleLine(singleLine);
         a.recycle();
         value.addTextChangedListener(new TextWatcher() {
             @Override
@@ -102,7 +102,7 @@ public class EditText1 extends FrameLayout {
         if (type == 0) {
             value.setInputType(InputType.TYPE_CLASS_TEXT);
         } else if (type == 1) {
-            value.setInputType(8192);
+            value.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         } else if (type == 2) {
             value.setInputType(InputType.TYPE_CLASS_PHONE);
         }
