@@ -117,8 +117,8 @@ public class CirclesHomePageActivity extends BaseActivity {
                 //处理成功数据
                 CirclesNearbyDetailsBack back = new Gson().fromJson(object.toString(), CirclesNearbyDetailsBack.class);
                 if (back != null) {
-                    // loadDetail runs first and checks getData() for null. loadPicData reads
-                    // getData() directly.
+                    // loadDetail runs first and checks getData() for null. loadPicData also
+                    // checks getData() and its page info for null.
                     loadDetail(back);
                     loadPicData(back);
                 }
@@ -134,7 +134,7 @@ public class CirclesHomePageActivity extends BaseActivity {
     /*成员头像显示*/
     private void loadPicData(CirclesNearbyDetailsBack back) {
         // A null or empty member list hides the whole member row.
-        if (back.getData().getPageInfo().getList() != null) {
+        if (back.getData() != null && back.getData().getPageInfo() != null && back.getData().getPageInfo().getList() != null) {
             if (back.getData().getPageInfo().getList().size() > 0) {
                 ll_headbuju.setVisibility(View.VISIBLE);
                 if (ll_headpic != null) {
@@ -172,7 +172,9 @@ public class CirclesHomePageActivity extends BaseActivity {
             tv_info.setText(back.getData().getDescribe());
             // The server total is used, not the number of loaded avatars. For example, a total of
             // 12 gives "与12人一起讨论互动".
-            tv_number.setText("与" + back.getData().getPageInfo().getTotal() + "人一起讨论互动");
+            if (back.getData().getPageInfo() != null) {
+                tv_number.setText("与" + back.getData().getPageInfo().getTotal() + "人一起讨论互动");
+            }
             /*消息公告*/
             tv_name2.setText(back.getData().getCircleLeader());
             tv_info2.setText(back.getData().getRemarks());
