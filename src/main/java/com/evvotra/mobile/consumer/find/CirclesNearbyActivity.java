@@ -107,10 +107,15 @@ public class CirclesNearbyActivity extends BaseActivity {
                 }
             }
 
-            // Any failure clears the list. requestType 666 selects the no-network image and text,
-            // and anything else shows the empty state.
+            // A failure on page 1 clears the list, and a failure on a later page steps the page
+            // number back and keeps the loaded items. requestType 666 selects the no-network image
+            // and text, and anything else shows the empty state.
             if (requestType > 0) {
-                list.clear();
+                if (page > 1) {
+                    page--;
+                } else {
+                    list.clear();
+                }
                 rcv.getAdapter().notifyDataSetChanged();
                 BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, requestType == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank, requestType == 666 ? "咦？咋木有网了呢~" : "暂无数据..");
             } else {
