@@ -208,8 +208,9 @@ public class CirclesPageActivity extends BaseActivity implements ShowDetailAtton
         super.parseJson(type, jObject, responseMessage, clientType, tag);
         // responseMessage is the tag given with the request, not text from the server.
         if (responseMessage.equals("https://shop.example/api/portal/na/circle/")) {
-            // type > 0 means an error: its message is shown and the screen closes.
-            if (type > 0) {
+            // type > 0, other than the no-data type 666, means an error: its message is shown and
+            // the screen closes.
+            if (type > 0 && type != 666) {
                 showButtomToast(jObject.getString("message"));
                 finish();
             } else {
@@ -226,9 +227,15 @@ public class CirclesPageActivity extends BaseActivity implements ShowDetailAtton
                 // Checked before page 1 clears the list, so the no-data view shows only for type
                 // 666 while the previous content was already empty.
                 no_net_view.setVisibility(type == 666 && viewList.isEmpty() ? View.VISIBLE : View.GONE);
+                // No network keeps what is shown; a failed load-more steps the page back.
+                if (type == 666) {
+                    if (page > 1) page--;
+                    return;
+                }
                 if (page == 1) {
                     // Page 1 rebuilds the whole list. loadUI notifies the adapter.
                     viewList.clear();
+                    homeAdapter.notifyDataSetChanged();
                     try {
                         CircleDetails detail = new Gson().fromJson(jObject.toString(), CircleDetails.class);
                         loadUI(detail);
