@@ -86,29 +86,34 @@ public class FindFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the tab becomes visible, the popup is shown below rl_buju again and the
-        // industries are reloaded.
+        // Each time the tab becomes visible, the popup is shown below rl_buju again (once the
+        // view exists) and the industries are reloaded.
         if (isVisibleToUser) {
-            mTypeSelect = new NewPeoplePopup(getActivity())
-                    .setContentView(R.layout.find_new_people)
-                    .setWidth(MyApp.sWidthPix)
-                    .createPopup();
-            mTypeSelect.showAsDropDown(rl_buju);
-            mTypeSelect.getView(R.id.v_cancel).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mTypeSelect != null) {
-                        mTypeSelect.dismiss();
+            if (mTypeSelect != null) {
+                mTypeSelect.dismiss();
+            }
+            if (rl_buju != null) {
+                mTypeSelect = new NewPeoplePopup(getActivity())
+                        .setContentView(R.layout.find_new_people)
+                        .setWidth(MyApp.sWidthPix)
+                        .createPopup();
+                mTypeSelect.showAsDropDown(rl_buju);
+                mTypeSelect.getView(R.id.v_cancel).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mTypeSelect != null) {
+                            mTypeSelect.dismiss();
+                        }
                     }
-                }
-            });
+                });
+            }
             loadIndustryData();
         }
     }
 
     private void loadFragments(ArrayList<Industry> mindustryList) {
-        // Pages are added through the activity's fragment manager, not the child manager.
-        adapter = new MyPagerAdapter(getActivity().getSupportFragmentManager(), mindustryList);
+        // Pages are added through the child fragment manager.
+        adapter = new MyPagerAdapter(getChildFragmentManager(), mindustryList);
         pager.setAdapter(adapter);
         tabs.setViewPager(pager);
         // The limit equals the tab count, so every page stays alive. For 3 industries plus "全部",
@@ -145,6 +150,9 @@ public class FindFragment extends BaseFragment {
                     loadFragments(industryList);
                 } else {
                     tabs.setVisibility(View.GONE);
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         }
@@ -167,6 +175,11 @@ public class FindFragment extends BaseFragment {
         @Override
         public int getCount() {
             return mindustryList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return mindustryList.get(position).id;
         }
 
         @Override
