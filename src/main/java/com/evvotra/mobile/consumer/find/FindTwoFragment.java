@@ -59,7 +59,7 @@ public class FindTwoFragment extends BaseFragment {
         if (isVisibleToUser) {
             // The pager is rebuilt only while the MyApp flag is set. The flag is then cleared, so
             // later visibility changes keep the existing pages.
-            if(MyApp.getIsRequestFing()){
+            if(MyApp.getIsRequestFing() && pagerhome != null && tabs != null){
                 FindTwoSonFragment.isNeedResume = true;
                 // The child fragment manager makes the pages belong to this fragment.
                 adapter = new FragmentAdapter(getChildFragmentManager());
