@@ -274,15 +274,18 @@ public class MineFindAttentionFragment extends BaseFragment implements CancelAtt
             if (list.get(position) == null)
                 return;
             // The picture is loaded only for a non-empty URL; otherwise the recycled image view is
-            // not reset.
+            // cleared.
             if(!UtilsToolApproach.isEmpty(list.get(position).getPic())){
                 iconfromNetwork(holder.ic_image,list.get(position).getPic());
+            }else{
+                holder.ic_image.setImageDrawable(null);
             }
             holder.tv_name.setText(list.get(position).getName());
 
             holder.ll_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                   if(holder.getAdapterPosition()==RecyclerView.NO_POSITION)return;
                    if(mhelper!=null){
                        // getAdapterPosition is read at click time because the list may have
                        // changed since binding.
@@ -295,6 +298,7 @@ public class MineFindAttentionFragment extends BaseFragment implements CancelAtt
                 public void onClick(View v) {
                     // Type 1 opens the shop screen by id and type 0 the seller detail by sellerId,
                     // each only for a positive id.
+                    if(holder.getAdapterPosition()==RecyclerView.NO_POSITION)return;
                     if(postionType==1){
                         if(list.get(holder.getAdapterPosition()).getId()>0){
                             Intent intent=new Intent(getActivity(), PersonShopActicity_.class);
