@@ -298,6 +298,8 @@ public class TicketCenterFragment extends BaseFragment implements AddShopHelper 
                 holder.guanl_price.setVisibility(View.GONE);
             if (mNode.getStartTime() > 0 && mNode.getEndTime() > 0)
                 holder.tv_time.setText("有效期：" + UtilsToolApproach.stampToDate(String.valueOf(mNode.getStartTime())) + "~" + UtilsToolApproach.stampToDate(String.valueOf(mNode.getEndTime())));
+            else
+                holder.tv_time.setText("");
             if ("cash".equals(mNode.getType())) {
                 // A sgin of 0 shows the add icon. Null or any other value shows the already-added
                 // icon.
@@ -350,6 +352,8 @@ public class TicketCenterFragment extends BaseFragment implements AddShopHelper 
                 // Only non-cash items load a picture here.
                 if (!UtilsToolApproach.isEmpty(mNode.getPicture()))
                     Global.displayImage(context, holder.iv_pic, mNode.getPicture());
+                else
+                    holder.iv_pic.setImageDrawable(null);
                 holder.tv_count.setText("已售 " + mNode.getSaleCount() + "份");
                 if (mNode.getStorage() > 0) {
                     holder.tv_name.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
@@ -503,10 +507,12 @@ public class TicketCenterFragment extends BaseFragment implements AddShopHelper 
             if (page == 1) {
                 if (refresh_layout != null) refresh_layout.finishRefresh();
             } else if (refresh_layout != null) refresh_layout.finishLoadMore();
-            // A failure clears the whole list, on load-more as well, and shows the blank view. The
-            // retry there goes through autoRefresh and so starts again at page 1.
+            // A failure on page 1 clears the list and shows the blank view; a failed load-more steps
+            // the page back and keeps the loaded items. The retry goes through autoRefresh and so
+            // starts again at page 1.
             if (code > 0) {
-                list.clear();
+                if (page > 1) page--;
+                else list.clear();
                 if (rcv != null && rcv.getAdapter() != null) rcv.getAdapter().notifyDataSetChanged();
                 // 666 marks a network failure
                 BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry,
@@ -525,11 +531,11 @@ public class TicketCenterFragment extends BaseFragment implements AddShopHelper 
                     }
                     list.clear();
                 }
-                list.addAll(mNode.getData().getList());
+                if (mNode.getData() != null) list.addAll(mNode.getData().getList());
                 rcv.getAdapter().notifyDataSetChanged();
                 // A short page ends paging. With pageSize 10, a reply of 7 items turns load-more
                 // off until the next onRefresh turns it back on.
-                if (mNode.getData().getList().size() != pageSize) refresh_layout.setEnableLoadMore(false);
+                if (mNode.getData() == null || mNode.getData().getList().size() != pageSize) refresh_layout.setEnableLoadMore(false);
                 BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry,
                         R.mipmap.blank_coupon_bac, "暂无数据~");
             }
