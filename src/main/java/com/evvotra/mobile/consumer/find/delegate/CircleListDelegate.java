@@ -74,8 +74,8 @@ public class CircleListDelegate implements ItemViewDelegate<ItemView<CircleDetai
         tv_type.setText(circleDetailsItem.data.getTitle());
         tv_look.setText(UtilsToolApproach.stampToDate3(String.valueOf(circleDetailsItem.data.getCreatedAt())));
         info.setText(circleDetailsItem.data.getContent());
-        // pics holds a comma-separated list of image URLs. When it is empty, the grid is left as
-        // it is.
+        // pics holds a comma-separated list of image URLs. When it is empty, the grid is given an
+        // empty adapter.
         if (!UtilsToolApproach.isEmpty(circleDetailsItem.data.getPics())) {
             // split drops trailing empty strings, so a value made only of commas gives an empty
             // array. The raw value is then kept as the single entry.
@@ -103,6 +103,8 @@ public class CircleListDelegate implements ItemViewDelegate<ItemView<CircleDetai
                 gridView.setVerticalSpacing(15);
             }
             gridView.setAdapter(new PicAdapter(holder.getContext(), addList));
+        } else {
+            gridView.setAdapter(new PicAdapter(holder.getContext(), new ArrayList<String>()));
         }
         // Cards from the previous bind are removed before this item's coupons are added. Otherwise
         // a recycled row would show both sets.
