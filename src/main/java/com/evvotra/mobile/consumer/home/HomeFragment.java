@@ -257,6 +257,11 @@ public class HomeFragment extends BaseFragment implements ObservableScrollViewCa
         //动态注册广播接收器
         IntentFilter intFilter = new IntentFilter("android.intent.action.refresh");
         if (mContext != null && broadcastReceiver != null) {
+            try {
+                mContext.unregisterReceiver(broadcastReceiver);
+            } catch (IllegalArgumentException e) {
+                ;
+            }
             mContext.registerReceiver(broadcastReceiver, intFilter);
         }
         MyApp.setIsFlagOldApp(true);
@@ -671,7 +676,11 @@ private void startAutoLocation(){
                 no_net_view.setVisibility(resultCode == 666 && viewList.isEmpty() ? View.VISIBLE : View.GONE);
             // Runs after the spinner is stopped, so a failed request (resultCode > 0) still ends
             // the refresh or load-more animation. The existing list is kept.
-            if (resultCode > 0) return;
+            if (resultCode > 0) {
+                stopTimer();
+                startTimer();
+                return;
+            }
             //首页的情况
             if (page == 1) {
                 // Page 1 rebuilds the whole screen. Both lists are cleared so the notice rotation
@@ -727,6 +736,8 @@ private void startAutoLocation(){
                 }
 
                 homeAdapter.notifyDataSetChanged();
+                stopTimer();
+                startTimer();
             }
 
         }
@@ -754,7 +765,9 @@ private void startAutoLocation(){
             } else if (requestUrl.equals("https://api.shop.example/api/portal/na/member/message/read")) {
                 // bd is the badge created by the last count response. Marking messages read clears
                 // it.
-                bd.setBadgeNumber(0);
+                if (bd != null) {
+                    bd.setBadgeNumber(0);
+                }
             }
         }
     }
@@ -878,7 +891,7 @@ private void startAutoLocation(){
         }
         /************************************** 2级 **************************************/
         JSONObject advertisementArray = object.optJSONObject("advertisement");
-        JSONArray secondLevelArray = advertisementArray.optJSONArray("secondLevel");
+        JSONArray secondLevelArray = advertisementArray != null ? advertisementArray.optJSONArray("secondLevel") : null;
         if (secondLevelArray != null && secondLevelArray.length() > 0) {
             for (int i = 0; i < secondLevelArray.length(); i++) {
                 JSONObject theObj = secondLevelArray.optJSONObject(i);
@@ -1265,6 +1278,8 @@ private void startAutoLocation(){
     public void onDestroyView() {
         //设定缓存
         AccountInfo.saveGetRequestCache(getContext(), "https://api.shop.example/api/portal/noa/all", finalObj);
+        stopTimer();
+        myHandler.removeMessages(2);
         super.onDestroyView();
     }
 
