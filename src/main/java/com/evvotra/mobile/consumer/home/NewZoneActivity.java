@@ -238,7 +238,9 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
             try {
                 if (refresh_layout == null) return;
                 refresh_layout.finishRefresh();
+                refresh_layout.finishLoadMore();
                 arrayList.clear();
+                new_zone_Rv.getAdapter().notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -254,14 +256,16 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
                 if (page == 1) {
                     if (refresh_layout != null) refresh_layout.finishRefresh();
                     arrayList.clear();
+                    new_zone_Rv.getAdapter().notifyDataSetChanged();
                 } else {
                     if (refresh_layout != null) refresh_layout.finishLoadMore();
                 }
                 // Each list response clears the selection. isture tells onBindViewHolder to
-                // uncheck every box it binds. Until the user picks coupons again, shareNewUser
-                // only shows the empty toast.
+                // check each box it binds only if its item is in countlist. Until the user picks
+                // coupons again, shareNewUser only shows the empty toast.
                 isture = true;
                 countlist.clear();
+                couponIds.clear();
                 ActivityBean bean = new Gson().fromJson(res.toString(), ActivityBean.class);
                 int totalCount = page;
                 // A total of 0 shows the "all claimed" blank view; otherwise the blank view is
@@ -384,10 +388,14 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
             FileOutputStream out = new FileOutputStream(file);
             // Quality 90. The file is only added to MediaStore when compress reports success. The
             // share intent below is sent either way.
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
-                out.flush();
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                    out.flush();
+                    out.close();
+                    MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null);
+                }
+            } finally {
                 out.close();
-                MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null);
             }
             Intent intent = new Intent();
             ComponentName comp;
@@ -448,9 +456,10 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
 
             arrayList.get(position).getMutiUnit();
             Double marketPrice = arrayList.get(position).getMarketPrice();
-            holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+            holder.marketPrice.getPaint().setFlags(holder.marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
             if(!UtilsToolApproach.isEmpty(arrayList.get(position).getDescribe())){
                 holder.zone_describe.setText(arrayList.get(position).getDescribe());
+                holder.zone_describe.setVisibility(View.VISIBLE);
             }else {
                 holder.zone_describe.setVisibility(View.GONE);
             }
@@ -468,19 +477,19 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
                 if ("cash".equals(type)) {
                     // intValue truncates, so a per-capita value of 0.5 counts as 0 and the "人均"
                     // part is left out.
-                    if (arrayList.get(position).getPerCapital().intValue() != 0) {
+                    if (arrayList.get(position).getPerCapital() != null && arrayList.get(position).getPerCapital().intValue() != 0) {
                         holder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount() + " | 满" + limitAmount + "可用 | 人均：¥" + arrayList.get(position).getPerCapital());
                     } else {
                         holder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount() + " | 满" + limitAmount + "可用");
                     }
                 } else if ("multiple".equals(type)) {
-                    if (arrayList.get(position).getPerCapital().intValue() != 0) {
+                    if (arrayList.get(position).getPerCapital() != null && arrayList.get(position).getPerCapital().intValue() != 0) {
                         holder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount() + " | 人均：¥" + arrayList.get(position).getPerCapital());
                     } else {
                         holder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount());
                     }
                 } else if ("product".equals(type)) {
-                    if (arrayList.get(position).getPerCapital().intValue() != 0) {
+                    if (arrayList.get(position).getPerCapital() != null && arrayList.get(position).getPerCapital().intValue() != 0) {
                         holder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount() + " | 人均：¥" + arrayList.get(position).getPerCapital());
                     } else {
                         holder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount());
@@ -492,6 +501,7 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
             if ("product".equals(type)) {
                 if (marketPrice != 0) {
                     holder.marketPrice.setText("￥"+UtilsToolApproach.getPriceTwoPo(String.valueOf(marketPrice)));
+                    holder.marketPrice.setVisibility(View.VISIBLE);
                 } else {
                     holder.marketPrice.setVisibility(View.GONE);
                 }
@@ -519,10 +529,12 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // While isture is set, every bound row starts unchecked to match the countlist cleared
-            // in parseJson.
+            // While isture is set, every bound row is checked only if its item is in the countlist
+            // that parseJson clears.
+            holder.zone_text.setOnCheckedChangeListener(null);
             if (isture) {
-                holder.zone_text.setChecked(false);
+                holder.zone_text.setChecked(countlist.contains(arrayList.get(position)));
+                holder.zone_text.setText(holder.zone_text.isChecked() ? "移除" : "添加");
             }
             // position is captured when the row is bound, so the handler adds or removes the item
             // that was at that position then.
