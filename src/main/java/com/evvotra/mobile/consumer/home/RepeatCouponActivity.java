@@ -490,7 +490,8 @@ public class RepeatCouponActivity extends BaseActivity {
 				}
 
 				// banner images
-				if (back.getData().getProductCoupon().getPictures() != null)
+				if (back.getData().getProductCoupon().getPictures() != null
+						&& back.getData().getProductCoupon().getBanner() != null)
 					injectBanner(Arrays.asList(back.getData()
 							.getProductCoupon().getBanner().split(",")));
 			} else if (url.equals("https://shop.example/api/portal/na/order/coupon/add")) {
@@ -521,7 +522,7 @@ public class RepeatCouponActivity extends BaseActivity {
 		if (skuListBean.getMarketPrice()!=null&&skuListBean.getMarketPrice()>0) {
 			tv_market_price.setVisibility(View.VISIBLE);
 			tv_market_price.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					tv_market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			tv_market_price.setText(Global.priceFormat(
 					skuListBean.getMarketPrice(), true, false));
 
