@@ -120,7 +120,7 @@ public class RepeatPrudoctActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                    if (back1.getData().getMultipleCoupon().getPictures() != null)
+                    if (back1.getData().getMultipleCoupon().getBanner() != null)
                         injectBanner(Arrays.asList(back1.getData().getMultipleCoupon().getBanner().split(",")));
                 }
             } else if (cmd.equals("https://portal.example/api/portal/na/order/coupon/add")) {
@@ -163,6 +163,8 @@ public class RepeatPrudoctActivity extends BaseActivity {
      */
     @Click
     void ivContainer() {
+        if (back1 == null)
+            return;
         Intent i = new Intent(this, SellerMapActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("title", back1.getData().getMultipleCoupon().getSellerName());
