@@ -66,6 +66,7 @@ public class ChannelDelegate implements ItemViewDelegate<ItemView<List<Channel>>
             seekBar.setPadding(0, 0, 0, 0);
             seekBar.setThumbOffset(0);
             //监听RecyclerView滑动，更新SeekBar进度
+            mRecyclerView.clearOnScrollListeners();
             mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                 @Override
