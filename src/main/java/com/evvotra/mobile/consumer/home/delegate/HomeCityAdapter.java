@@ -1,6 +1,7 @@
 package com.evvotra.mobile.consumer.home.delegate;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -64,6 +65,7 @@ public class HomeCityAdapter extends RecyclerView.Adapter<HomeCityAdapter.ViewHo
             holder.cityName.setTextColor(context.getResources().getColor(R.color.white));
         } else {
             holder.cityName.setBackgroundResource(R.drawable.home_city_adapter_shape);
+            holder.cityName.setTextColor(holder.defaultTextColors);
         }
 
         // Reports the bound position; with no listener set, taps do nothing.
@@ -84,10 +86,12 @@ public class HomeCityAdapter extends RecyclerView.Adapter<HomeCityAdapter.ViewHo
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView cityName;
+        private ColorStateList defaultTextColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             cityName = itemView.findViewById(R.id.city_name);
+            defaultTextColors = cityName.getTextColors();
         }
     }
     /**
