@@ -201,6 +201,7 @@ public class ShareTicket {
             if (UtilsToolApproach.isEmpty(arrayList.get(position).getDescribe())) {
                 holder.zone_describe.setVisibility(View.GONE);
             } else {
+                holder.zone_describe.setVisibility(View.VISIBLE);
                 holder.zone_describe.setText(arrayList.get(position).getDescribe());
             }
 
@@ -222,19 +223,19 @@ public class ShareTicket {
                 if ("cash".equals(type)) {
                     // intValue() truncates, so a per-capita value such as 0.5 counts as zero and
                     // the "人均" part is left out.
-                    if (arrayList.get(position).getPerCapital().intValue() != 0) {
+                    if (arrayList.get(position).getPerCapital() != null && arrayList.get(position).getPerCapital().intValue() != 0) {
                         holder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount() + " | 满" + condition + "可用 | 人均：¥" + arrayList.get(position).getPerCapital());
                     } else {
                         holder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount() + " | 满" + condition + "可用");
                     }
                 } else if ("multiple".equals(type)) {
-                    if (arrayList.get(position).getPerCapital().intValue() != 0) {
+                    if (arrayList.get(position).getPerCapital() != null && arrayList.get(position).getPerCapital().intValue() != 0) {
                         holder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount() + " | 人均：¥" + arrayList.get(position).getPerCapital());
                     } else {
                         holder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount());
                     }
                 } else if ("product".equals(type)) {
-                    if (arrayList.get(position).getPerCapital().intValue() != 0) {
+                    if (arrayList.get(position).getPerCapital() != null && arrayList.get(position).getPerCapital().intValue() != 0) {
                         holder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount() + " | 人均：¥" + arrayList.get(position).getPerCapital());
                     } else {
                         holder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount());
@@ -248,6 +249,7 @@ public class ShareTicket {
                 // marketAmount is unboxed for this comparison. Only products show a struck-through
                 // market price, and other types get empty text.
                 if (marketAmount != 0) {
+                    holder.marketPrice.setVisibility(View.VISIBLE);
                     holder.marketPrice.setText("￥" + UtilsToolApproach.getPriceTwoPo(String.valueOf(marketAmount)));
                 } else {
                     holder.marketPrice.setVisibility(View.GONE);
