@@ -101,11 +101,15 @@ public class BaseLoginActivity extends BaseActivity {
         }
     };
     private Sso sso = null;
+    private boolean weixinReceiverRegistered = false;
 
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(broadcastWeixinReceiver, new IntentFilter("com.evvotra.mobile.consumer.receiver.weixin_login"));
+        if (!weixinReceiverRegistered) {
+            registerReceiver(broadcastWeixinReceiver, new IntentFilter("com.evvotra.mobile.consumer.receiver.weixin_login"));
+            weixinReceiverRegistered = true;
+        }
     }
 
     @Override
