@@ -262,6 +262,14 @@ public class LoginMobileActivity extends BaseLoginActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Drives the resend button's label and clickability during the countdown.
      */
