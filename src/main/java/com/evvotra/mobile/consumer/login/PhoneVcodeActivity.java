@@ -300,6 +300,7 @@ public class PhoneVcodeActivity extends BaseActivity {
                 // Any edit hides the preview and resets parentId, so registration never sends an
                 // inviter that no longer matches the field.
                 if (TextUtils.isEmpty(s)) {
+                    cancelRequestByTag("https://api.shop.example/api/user/noa/invite/get");
                     if (cl_ps.getVisibility() == View.VISIBLE) {
                         cl_ps.setVisibility(View.GONE);
                         parentId = -1L;
@@ -316,6 +317,7 @@ public class PhoneVcodeActivity extends BaseActivity {
                     isClipData = false;
                     queryPersonMess();
                 } else {
+                    cancelRequestByTag("https://api.shop.example/api/user/noa/invite/get");
                     if (cl_ps.getVisibility() == View.VISIBLE) {
                         cl_ps.setVisibility(View.GONE);
                         parentId = -1L;
@@ -541,6 +543,14 @@ public class PhoneVcodeActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Drives the resend label and clickability of getCode.
