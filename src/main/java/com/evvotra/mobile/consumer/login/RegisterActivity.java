@@ -328,6 +328,7 @@ public class RegisterActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
                 if (TextUtils.isEmpty(charSequence)) {
+                    cancelRequestByTag("https://app.example/api/user/noa/invite/get");
                     if (cl_ps.getVisibility() == View.VISIBLE) {
                         cl_ps.setVisibility(View.GONE);
                         parentId = Long.valueOf(-1);
@@ -349,6 +350,7 @@ public class RegisterActivity extends BaseActivity {
                         isClipData = false;
                         queryPersonMess();
                     } else {
+                        cancelRequestByTag("https://app.example/api/user/noa/invite/get");
                         if (cl_ps.getVisibility() == View.VISIBLE) {
                             cl_ps.setVisibility(View.GONE);
                             parentId = Long.valueOf(-1);
@@ -552,6 +554,14 @@ public class RegisterActivity extends BaseActivity {
 
     private void back() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
