@@ -157,6 +157,8 @@ public class MessageActivity extends BaseActivity {
             }
             searchTypeSelectAdapter.notifyDataSetChanged();
             mTypeSelect.dismiss();
+            page = 1;
+            refresh_layout.setEnableLoadMore(true);
             loadData();
         });
 
@@ -211,6 +213,9 @@ public class MessageActivity extends BaseActivity {
         // A positive id marks a failed request. Only 666 changes the UI; any other positive id
         // leaves the list as it was.
         if(id>0){
+            if (page > 1) {
+                page--;
+            }
             if(id == 666) {//无网络
                 blankLayout.setVisibility(View.VISIBLE);
                 refresh_layout.setVisibility(View.GONE);
