@@ -178,6 +178,8 @@ public class MessageFragment extends BaseFragment {
             }
             searchTypeSelectAdapter.notifyDataSetChanged();
             mTypeSelect.dismiss();
+            page = 1;
+            refresh_layout.setEnableLoadMore(true);
             loadData();
         });
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -244,6 +246,9 @@ public class MessageFragment extends BaseFragment {
         // Positive codes skip parsing. Only 666 hides the list and hands blankLayout to
         // BlankViewDisplay.setNoNetBlank.
         if(code > 0) {
+            if (page > 1) {
+                page--;
+            }
             if(code == 666) {
                 blankLayout.setVisibility(View.VISIBLE);
                 refresh_layout.setVisibility(View.GONE);
@@ -428,6 +433,7 @@ public class MessageFragment extends BaseFragment {
                         break;
                 }
             });
+            holder.ll_more_container.removeAllViews();
             if (list.get(position).getCategory().equals("business")) {
                 try {
                     String extContent = list.get(position).getExtContent();
