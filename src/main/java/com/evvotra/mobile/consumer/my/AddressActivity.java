@@ -180,11 +180,16 @@ public class AddressActivity extends BaseActivity {
         }
     };
 
+    private boolean receiverRegistered = false;
+
     @Override
     public void onResume() {
         super.onResume();
         // The action string must match the one sent after delete and set-default.
-        registerReceiver(broadcastReceiver, new IntentFilter("com.evvotra.mobile.consumer.receiver.refresh_address"));
+        if (!receiverRegistered) {
+            registerReceiver(broadcastReceiver, new IntentFilter("com.evvotra.mobile.consumer.receiver.refresh_address"));
+            receiverRegistered = true;
+        }
     }
 
     @Override
@@ -282,14 +287,15 @@ public class AddressActivity extends BaseActivity {
                 linearlayout01 = itemView.findViewById(R.id.linearlayout01);
                 linearLayout6 = itemView.findViewById(R.id.linearLayout6);
 
-                linearlayout01.setOnClickListener(v -> new AlertDialog.Builder(AddressActivity.this)
+                linearlayout01.setOnClickListener(v -> {
+                    AddressInfo listObj = cat_list.get(getPosition());
+                    new AlertDialog.Builder(AddressActivity.this)
                         .setMessage("确定删除收货地址?")
                         .setPositiveButton("确定", (dialog, which) -> {
                             try {
                                 showLoading(AddressActivity.this);
-                                // The position is read when the user confirms, not when the dialog
-                                // opens.
-                                AddressInfo listObj = cat_list.get(getPosition());
+                                // The address is taken when the dialog opens, not when the user
+                                // confirms.
                                 //{"addressId":"1234343"}
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("addressId", listObj.getId());
@@ -302,7 +308,8 @@ public class AddressActivity extends BaseActivity {
                             }
                         })
                         .setNegativeButton("取消", null)
-                        .show());
+                        .show();
+                });
 
                 linearLayout6.setOnClickListener(v -> {
                     AddressInfo listObj = cat_list.get(getPosition());
