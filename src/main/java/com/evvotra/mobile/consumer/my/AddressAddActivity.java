@@ -248,6 +248,7 @@ public class AddressAddActivity extends BaseActivity {
         }
         int name_index = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
         String consignee = cursor.getString(name_index);
+        cursor.close();
         if (!consignee.isEmpty()) {
           textView2.setText(consignee);
         }
