@@ -40,9 +40,9 @@ public class BindMobileActivity extends BaseActivity {
         try {
             // This local shadows the field. Only btnCommitOk stores the field that parseJson later
             // saves.
-            String newNum = username.getText().toString();
-            // Length is checked only against a minimum of 11. The text is not trimmed here, unlike
-            // in btnCommitOk.
+            String newNum = username.getText().toString().trim();
+            // Length is checked only against a minimum of 11. The text is trimmed here, as in
+            // btnCommitOk.
             if (newNum.isEmpty()) {
                 showMiddleToast("手机号不能为空");
             } else if (newNum.length() < 11) {
@@ -146,6 +146,14 @@ public class BindMobileActivity extends BaseActivity {
 
     private void back() {
         btnCommitOk();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     class TimeCount extends CountDownTimer {
