@@ -288,6 +288,8 @@ public class CollectGoodsFragment extends BaseFragment {
             }
             if (!UtilsToolApproach.isEmpty(good.brief)) {
                 vh.tvBrief.setText(good.brief);
+            } else {
+                vh.tvBrief.setText("");
             }
             vh.textView3.setText(ssv1, TextView.BufferType.SPANNABLE);
             vh.textView4.setText(v2);
@@ -309,7 +311,7 @@ public class CollectGoodsFragment extends BaseFragment {
                     postNetwork("https://api.shop.example/api/portal/na/goods/collect" + "?goodsId=" + good.id,
                             null, "https://api.shop.example/api/portal/na/goods/collect");
                 }).setNegativeButton("否", null).show();
-                return false;
+                return true;
             });
         }
 
