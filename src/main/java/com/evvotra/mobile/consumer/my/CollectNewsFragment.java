@@ -209,12 +209,16 @@ public class CollectNewsFragment extends BaseFragment {
             vh.p1.setVisibility(View.VISIBLE);
             vh.p2.setVisibility(View.GONE);
             vh.percentText.setText(seller.percent + "%");
-            // The parent's current width is used, which is 0 if the row has not been laid out yet.
-            final int parentWidth = ((View) vh.hasVv.getParent()).getWidth();
-            // Dividing by 100.0 keeps the fraction before truncation. For example, a 300px parent
-            // at 33% gives 99px.
-            int w = (int) (parentWidth * seller.percent / 100.0);
-            vh.hasVv.getLayoutParams().width = w;
+            // The parent's width is read after the row has been laid out.
+            final View parentView = (View) vh.hasVv.getParent();
+            parentView.post(() -> {
+                final int parentWidth = parentView.getWidth();
+                // Dividing by 100.0 keeps the fraction before truncation. For example, a 300px parent
+                // at 33% gives 99px.
+                int w = (int) (parentWidth * seller.percent / 100.0);
+                vh.hasVv.getLayoutParams().width = w;
+                vh.hasVv.requestLayout();
+            });
         }
 
         @Override
