@@ -257,8 +257,12 @@ public class CollectSellerFragment extends BaseFragment {
                 viewHolder.textView1.setText(item.title);
             if (!UtilsToolApproach.isEmpty(item.area_name))
                 viewHolder.tvAreaName.setText(item.area_name);
+            else
+                viewHolder.tvAreaName.setText("");
             if (!UtilsToolApproach.isEmpty(item.descr)) {
                 viewHolder.tv_tips.setText(item.descr);
+            } else {
+                viewHolder.tv_tips.setText("");
             }
             viewHolder.textDistance.setText(item.distance);
             viewHolder.tvRenjun.setText("￥" + UtilsToolApproach.getPriceTwoPo(String.valueOf(item.renjun)) + "/人");
@@ -282,7 +286,7 @@ public class CollectSellerFragment extends BaseFragment {
                             postNetwork("https://api.portal.example/api/portal/na/seller/collect" + "?sellerId=" + item.seller_id, null,
                                     "https://api.portal.example/api/portal/na/seller/collect");
                         }).setNegativeButton("否", null).show();
-                return false;
+                return true;
             });
         }
     }
