@@ -109,9 +109,12 @@ public class ConsumptionDetailsActivity extends BaseActivity {
                     refresh_layout.finishLoadMore();
                 }
             }
-            // A positive code is a failure. Only the blank view changes; the list and paging state
-            // stay as they were. Code 666 gets its own icon and message.
+            // A positive code is a failure. Only the blank view changes and a failed load-more page
+            // is stepped back; the list stays as it was. Code 666 gets its own icon and message.
             if (code > 0) {
+                if (page > 1) {
+                    page--;
+                }
                 BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry,
                         code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank,
                         code == 666 ? "咦？咋木有网了呢~" : "暂无数据..");
@@ -122,9 +125,10 @@ public class ConsumptionDetailsActivity extends BaseActivity {
             if (page == 1) {
                 list.clear();
             }
-            // Null data shows the empty view and returns without changing load-more.
+            // Null data shows the empty view when no rows remain and returns without changing load-more.
             if (myGoldCoinMode.getData() == null) {
-                BlankViewDisplay.setBlank(0, true, blankLayout, onClickRetry,
+                recyclerview.getAdapter().notifyDataSetChanged();
+                BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry,
                         R.mipmap.ic_exception_blank, "暂无数据..");
                 return;
             }
