@@ -191,6 +191,10 @@ public class HistoryProductFragment extends BaseFragment {
             // A positive code is a failure. It hides the list and shows the blank view, with the
             // no-network picture only for 666.
             if (code > 0) {
+                if (page > 1 && !goodsList.isEmpty()) {
+                    page--;
+                    return;
+                }
                 refresh_layout.setVisibility(View.GONE);
                 BlankViewDisplay.setBlank(goodsList.size(), false, blankLayout, onClickRetry,
                         (code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_history_my),
@@ -243,6 +247,15 @@ public class HistoryProductFragment extends BaseFragment {
         IntentFilter intentFilter = new IntentFilter("com.evvotra.mobile.consumer.receiver.goods_history");
         // Any broadcast with this action reloads the list from page 1.
         _mActivity.registerReceiver(broadcastReceiver, intentFilter);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        try {
+            _mActivity.unregisterReceiver(broadcastReceiver);
+        } catch (Exception e) {
+        }
     }
 
     @Override
@@ -323,6 +336,8 @@ public class HistoryProductFragment extends BaseFragment {
                 holder1.textView1.setText(product.name);
             if (!UtilsToolApproach.isEmpty(product.brief))
                 holder1.tvBrief.setText(product.brief);
+            else
+                holder1.tvBrief.setText("");
             holder1.textView3.setText(sp, TextView.BufferType.SPANNABLE);
             holder1.textView4.setText(marketPrice);
             holder1.tvSales.setText("已销" + product.sale_count);
@@ -346,7 +361,7 @@ public class HistoryProductFragment extends BaseFragment {
                             postNetwork("https://api.shop.example/api/portal/na/goods/history/remove?historyId=" + product.id, null,
                                     "https://api.shop.example/api/portal/na/goods/history/remove");
                         }).setNegativeButton("否", null).show();
-                return false;
+                return true;
             });
         }
 
