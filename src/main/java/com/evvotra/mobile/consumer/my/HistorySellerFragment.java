@@ -260,9 +260,13 @@ public class HistorySellerFragment extends BaseFragment {
 
             if (!UtilsToolApproach.isEmpty(shop.area_name))
                 viewHolder.tvAreaName.setText(shop.area_name);
+            else
+                viewHolder.tvAreaName.setText("");
 
             if (!UtilsToolApproach.isEmpty(shop.resume))
                 viewHolder.tvBrief.setText(shop.resume);
+            else
+                viewHolder.tvBrief.setText("");
 
             viewHolder.linearLayout1.setOnClickListener(view -> {
                 // sign is boxed, so the null check comes before the comparison to avoid an
@@ -286,7 +290,7 @@ public class HistorySellerFragment extends BaseFragment {
                         })
                         .setNegativeButton("否", null)
                         .show();
-                return false;
+                return true;
             });
         }
     }
@@ -330,6 +334,16 @@ public class HistorySellerFragment extends BaseFragment {
         super.onResume();
         //注册广播
         _mActivity.registerReceiver(broadcastReceiver, new IntentFilter("com.evvotra.mobile.consumer.receiver.seller_history"));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        //解除注册
+        try {
+            _mActivity.unregisterReceiver(broadcastReceiver);
+        } catch (Exception e) {
+        }
     }
 
     @Override
