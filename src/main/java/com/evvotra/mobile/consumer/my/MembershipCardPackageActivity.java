@@ -128,6 +128,9 @@ public class MembershipCardPackageActivity extends BaseActivity {
                 BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry,
                         netStatusCode == NETWORK_ERROR ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_cardpack,
                         netStatusCode == NETWORK_ERROR ? "咦？咋木有网了呢~" : "暂无会员卡包~");
+                if (page > 1) {
+                    page--;
+                }
                 return;
             }
 
@@ -136,10 +139,12 @@ public class MembershipCardPackageActivity extends BaseActivity {
             if (page == 1) {
                 list.clear();
             }
-            // With no data the blank view is forced on with a count of 0. On a refresh the list
-            // has already been cleared at this point.
+            // With no data the blank view follows the current list size and load more is switched
+            // off. On a refresh the list has already been cleared at this point.
             if (dataMode.getData() == null) {
-                BlankViewDisplay.setBlank(0, true, blankLayout, onClickRetry, R.mipmap.ic_exception_cardpack, "暂无会员卡包~");
+                recyclerview.getAdapter().notifyDataSetChanged();
+                refresh_layout.setEnableLoadMore(false);
+                BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, R.mipmap.ic_exception_cardpack, "暂无会员卡包~");
                 return;
             } else {
                 // Any page whose size differs from pageSize counts as the last one. For example, 7
