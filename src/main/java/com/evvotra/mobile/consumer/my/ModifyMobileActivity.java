@@ -43,8 +43,8 @@ public class ModifyMobileActivity extends BaseActivity {
     @Click
     void getCode() {
         try {
-            // Not trimmed here, unlike btnOk, so spaces count toward the 11 characters.
-            String mobile = username.getText().toString();
+            // Trimmed here, as in btnOk, so spaces do not count toward the 11 characters.
+            String mobile = username.getText().toString().trim();
             if (mobile.isEmpty()) {
                 showMiddleToast("手机号不能为空");
                 return;
@@ -117,6 +117,14 @@ public class ModifyMobileActivity extends BaseActivity {
 
 
     private TimeCount time;
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Locks getCode while counting and unlocks it with a resend label when done.
