@@ -494,10 +494,12 @@ public class MoneyActivity extends BaseActivity {
                // A positive stateCode means the request failed, and 666 means no network.
                if (stateCode > 0) {
                 //网络异常
+                if (page == 1) {
                 refresh_layout.setVisibility(View.GONE);
                 BlankViewDisplay.setBlank(0, stateCode != 666, blankLayout,onClickRetry,
                     stateCode == 666? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank,
                     stateCode == 666? "咦？咋木有网了呢~":"还没有余额变动记录");
+                }
                
                } else {
 
