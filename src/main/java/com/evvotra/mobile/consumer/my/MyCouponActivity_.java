@@ -164,7 +164,7 @@ public final class MyCouponActivity_
             // The support fragment wins, then the framework fragment, then an Activity context. The
             // result goes back to whichever one started the activity.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
