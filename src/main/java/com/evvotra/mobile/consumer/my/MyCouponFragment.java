@@ -120,14 +120,21 @@ public class MyCouponFragment extends BaseFragment {
     @Override
     public void parseJson(int flag, JSONObject jsonObject, String um, int whes, Object obj) throws JSONException {
         super.parseJson(flag, jsonObject, um, whes, obj);
-        // flag > 0 is a failure. The message is shown, the list is hidden, and the blank view
-        // reflects whatever is already loaded.
+        // flag > 0 is a failure. The message is shown, the pending refresh or load-more is
+        // finished, and the blank view reflects whatever is already loaded.
         if (flag > 0) {
-            showButtomToast(jsonObject.getString("message"));
             if (refresh_layout != null) {
-                refresh_layout.setVisibility(View.GONE);
+                if (page == 1) {
+                    refresh_layout.finishRefresh();
+                } else {
+                    refresh_layout.finishLoadMore();
+                }
+            }
+            if (page > 1) {
+                page--;
             }
             resetPage();
+            showButtomToast(jsonObject.getString("message"));
         } else {
             if (um.equals("https://api.coupons.example/api/portal/na/coupon/search/coupon/manager?")) {
                 // Page 1 means a refresh just finished. Any later page means a load-more just
@@ -152,12 +159,14 @@ public class MyCouponFragment extends BaseFragment {
                     // A short page is the last page. For example, 7 items with pageSize 10 turns
                     // load-more off. If the last page has exactly 10 items, the next request
                     // returns an empty list and load-more is turned off at the else branch.
-                    if (couponBack.getData().getList().size() != pageSize) {
+                    if (couponBack.getData().getList().size() != pageSize && refresh_layout != null) {
                         refresh_layout.setEnableLoadMore(false);
                     }
                     listBeans.addAll(couponBack.getData().getList());
-                    rcv.getAdapter().notifyDataSetChanged();
-                } else {
+                    if (rcv != null) {
+                        rcv.getAdapter().notifyDataSetChanged();
+                    }
+                } else if (refresh_layout != null) {
                     refresh_layout.setEnableLoadMore(false);
                 }
                 resetPage();
