@@ -330,10 +330,11 @@ public class MyShopActivity extends BaseActivity implements MyShopShareHelper, M
                     showButtomToast(object.getString("message"));
                     finish();
                 } else {
-                    // A failure on a later page empties the list and shows the blank view.
-                    list.clear();
+                    // A failure on a later page keeps the loaded rows and steps the page back so
+                    // the next load asks for the same page again.
+                    this.page--;
                     recyclerview.getAdapter().notifyDataSetChanged();
-                    if (tv_administration != null) {
+                    if (tv_administration != null && list.isEmpty()) {
                         tv_administration.setVisibility(View.GONE);
                     }
                     BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, (id == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.my_shop_nodata), (id == 666 ? "咦？咋木有网了呢~" : "小店什么都没有哦~"));
@@ -642,6 +643,8 @@ public class MyShopActivity extends BaseActivity implements MyShopShareHelper, M
 
             if (!UtilsToolApproach.isEmpty(bean.getStartTime()) && !UtilsToolApproach.isEmpty(bean.getEndTime())) {
                 holder.tv_time.setText("有效期：" + UtilsToolApproach.stampToDate(bean.getStartTime()) + "~" + UtilsToolApproach.stampToDate(bean.getEndTime()));
+            } else {
+                holder.tv_time.setText("");
             }
             if ("cash".equals(bean.getType())) {
                 // A coupon counts as unavailable when status is 2, storage is at or below 0, it is
@@ -689,6 +692,8 @@ public class MyShopActivity extends BaseActivity implements MyShopShareHelper, M
             } else {
                 if (!UtilsToolApproach.isEmpty(bean.getPics())) {
                     Global.displayImage(context, holder.iv_pic, bean.getPics());
+                } else {
+                    holder.iv_pic.setImageDrawable(null);
                 }
 
                 if (bean.getStatus() == 2 || bean.getStorage() <= 0 || bean.getIsDelete() == 1 || bean.getPublishStatus() == 0) {
