@@ -1,5 +1,6 @@
 package com.evvotra.mobile.consumer.my;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -165,6 +166,7 @@ public class OrderActivity extends BaseActivity {
     class ViewLbsHolder {
         TextView mTitle;
         RelativeLayout itemContainer;
+        Drawable defaultBackground;
     }
 
     /**
@@ -214,6 +216,7 @@ public class OrderActivity extends BaseActivity {
                 view = mInflater.inflate(R.layout.item_search_message_type, parent, false);
                 holder.mTitle = (TextView) view.findViewById(R.id.area_name);
                 holder.itemContainer = (RelativeLayout) view.findViewById(R.id.itemContainer);
+                holder.defaultBackground = holder.itemContainer.getBackground();
                 view.setTag(holder);
             } else {
                 holder = (ViewLbsHolder) view.getTag();
@@ -228,6 +231,7 @@ public class OrderActivity extends BaseActivity {
                 holder.itemContainer.setBackgroundResource(R.drawable.selector_cell_pressed);
                 holder.mTitle.setTextColor(getResources().getColor(R.color.primary_color));
             } else {
+                holder.itemContainer.setBackgroundDrawable(holder.defaultBackground);
                 holder.mTitle.setTextColor(getResources().getColor(R.color.text_color));
             }
             return view;
