@@ -318,10 +318,9 @@ public class OrderDetailActivity extends BaseActivity {
                     tv_order_pay_end_time.setVisibility(View.GONE);
                     tv_order_pay_way_end.setVisibility(View.GONE);
                 }
-                // This overrides the status rule applied to opLayout earlier, so the pay bar ends
-                // up visible for every status except 1 and 3, including status 5 and non-split
-                // orders.
-                opLayout.setVisibility(status == 1 || status == 3 ? View.GONE : View.VISIBLE);
+                // This overrides the status rule applied to opLayout earlier: split orders show the
+                // pay bar only at status 4, other orders for every status except 1, 3 and 5.
+                opLayout.setVisibility((isSplitPay ? status == 4 : status != 1 && status != 3 && status != 5) ? View.VISIBLE : View.GONE);
             } else if (netAddress.equals("https://api.shop.example/api/portal/na/order/continue/pay")) {
                 // The response shape depends on the tool chosen: 0 yields WeChat prepay fields,
                 // anything else an Alipay order string. orderId must be stored before paying,
@@ -349,6 +348,7 @@ public class OrderDetailActivity extends BaseActivity {
                 finish();
             }
         } else {
+            refresh_header.setRefreshing(false);
             showButtomToast(json.getString("message"));
         }
     }
@@ -426,11 +426,14 @@ public class OrderDetailActivity extends BaseActivity {
         }
     };
 
+    private boolean receiverRegistered;
+
     private void register() {
-        if (receiver != null) {
+        if (receiver != null && !receiverRegistered) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("query");
             registerReceiver(receiver, filter);
+            receiverRegistered = true;
         }
     }
 
