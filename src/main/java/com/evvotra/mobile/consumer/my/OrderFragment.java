@@ -157,6 +157,10 @@ public class OrderFragment extends BaseFragment {
                     refresh_layout.finishLoadMore();
             }
             if (flag > 0) {
+                if (page > 1 && !orderList.isEmpty()) {
+                    page--;
+                    return;
+                }
                 // Flag 666 selects the no-network icon and text. Any other positive flag selects
                 // the empty-orders icon and text.
                 BlankViewDisplay.setBlank(orderList.size(), false, blankLayout, onClickRetry,
