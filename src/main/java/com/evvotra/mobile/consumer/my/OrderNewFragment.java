@@ -177,8 +177,12 @@ public class OrderNewFragment extends BaseFragment {
                 }
             }
             // A positive code is treated as failure, and 666 selects the no-network image and
-            // text. The refresh layout is hidden, so a retry goes through onClickRetry.
-            if (code > 0) {
+            // text. A failed later page keeps the loaded rows and steps the page back so the next
+            // load-more asks for it again. A failed first page hides the refresh layout, so a
+            // retry goes through onClickRetry.
+            if (code > 0 && page > 1) {
+                page -= 1;
+            } else if (code > 0) {
                 BlankViewDisplay.setBlank(orderList.size(), false, blankLayout, onClickRetry, code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_order_my, code == 666 ? "咦？咋木有网了呢~" : "你还没有相关的订单~");
                 refresh_layout.setVisibility(View.GONE);
             } else {
