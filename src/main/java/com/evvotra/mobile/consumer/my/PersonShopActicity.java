@@ -280,18 +280,17 @@ public class PersonShopActicity extends BaseActivity implements AddShopHelper {
                 }
             }
             // A failed first page closes the screen after showing the server message. A failed
-            // later page empties the list and shows the blank view, with the no-network picture
+            // later page keeps the loaded rows and steps the page back so the next load asks for
+            // it again; the blank view shows only for an empty list, with the no-network picture
             // only when type is 666.
             if (type > 0) {
                 if (page==1){
                     showButtomToast(response.getString("message"));
                     finish();
                 } else {
-                    if (list!=null){
-                        list.clear();
-                    }
+                    page--;
                     recyclerview.getAdapter().notifyDataSetChanged();
-                    BlankViewDisplay.setBlank(0, true, blankLayout, onClickRetry, type == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.my_shop_nodata, type == 666 ? "咦？咋木有网了呢~" : "小店还木有商品哦~");
+                    BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, type == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.my_shop_nodata, type == 666 ? "咦？咋木有网了呢~" : "小店还木有商品哦~");
                 }
 
             } else {
@@ -307,6 +306,7 @@ public class PersonShopActicity extends BaseActivity implements AddShopHelper {
                 if (page==1){
                     loadTopData(shopBack);
                     list.clear();
+                    recyclerview.getAdapter().notifyDataSetChanged();
                 }
                 if (shopBack.getData() == null) {
                     BlankViewDisplay.setBlank(0, true, blankLayout, onClickRetry, R.mipmap.my_shop_nodata, "小店还木有商品哦~");
@@ -402,7 +402,7 @@ public class PersonShopActicity extends BaseActivity implements AddShopHelper {
         // dataBean is only set while ll_top_buju exists. The follow button and the unfollow
         // callback return early while it is null.
         dataBean=shopBack.getData();
-        if (shopBack.getData().getIsFollow()==0){
+        if (shopBack.getData().getIsFollow()==null || shopBack.getData().getIsFollow()==0){
             tv_attention.setText("+ 关注");
         } else {
             tv_attention.setText("已关注");
@@ -495,6 +495,8 @@ public class PersonShopActicity extends BaseActivity implements AddShopHelper {
 
             if (!UtilsToolApproach.isEmpty(mNode.getStartTime()) && !UtilsToolApproach.isEmpty(mNode.getEndTime())) {
                 holder.tv_time.setText("有效期：" + UtilsToolApproach.stampToDate(mNode.getStartTime()) + "~" + UtilsToolApproach.stampToDate(mNode.getEndTime()));
+            } else {
+                holder.tv_time.setText("");
             }
             if (mNode.getPrice() > 0) {
                 holder.tv_buy.setText(UtilsToolApproach.getEffectivePrice(String.valueOf(mNode.getPrice())) + "元抢购");
@@ -552,6 +554,8 @@ public class PersonShopActicity extends BaseActivity implements AddShopHelper {
             } else {
                 if (!UtilsToolApproach.isEmpty(mNode.getPics())) {
                     Global.displayImage(context, holder.iv_pic, mNode.getPics());
+                } else {
+                    holder.iv_pic.setImageDrawable(null);
                 }
                 if (mNode.getSgin() != null && mNode.getSgin()== 0) {
                     holder.iv_shop.setImageResource(R.mipmap.shop_prouct);
