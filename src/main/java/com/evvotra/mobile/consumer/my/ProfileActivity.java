@@ -45,6 +45,7 @@ public class ProfileActivity extends BaseActivity {
 
     @Click
     void tv_copy() {
+        if (MyApp.sUserObject == null) return;
         Global.copy(this, MyApp.sUserObject.invite_code);
         showMiddleToast("邀请码已复制到剪贴板");
     }
