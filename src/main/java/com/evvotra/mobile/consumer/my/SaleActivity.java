@@ -173,6 +173,8 @@ public class SaleActivity extends BaseActivity {
             SaleMember member = members.get(position);
             if (!UtilsToolApproach.isEmpty(member.avatar)) {
                 iconfromNetwork(holder.iv_head, member.avatar);
+            } else {
+                holder.iv_head.setImageDrawable(null);
             }
             holder.textView1.setText(member.name);
             holder.textView2.setText(member.number + "人");
