@@ -166,11 +166,13 @@ public class SaleMemberFragment extends BaseFragment {
                 if (refresh_layout != null)
                     refresh_layout.finishLoadMore();
             }
-            // Any positive httpCode is a failure, including during load-more, and hides the list.
+            // Any positive httpCode is a failure, including during load-more; the list stays shown
+            // if it already has rows, and a failed later page can be requested again.
             // Only 666 selects the no-network image and text and passes false as the flag.
             if (httpCode > 0) {
                 BlankViewDisplay.setBlank(goodsList.size(), httpCode != 666, blankLayout, onClickRetry, httpCode == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.default_team, httpCode == 666 ? "咦？咋木有网了呢~" : "你目前还没有团队成员哦，快去发展团队吧~");
-                refresh_layout.setVisibility(View.GONE);
+                refresh_layout.setVisibility(goodsList.isEmpty() ? View.GONE : View.VISIBLE);
+                if (page > 1) page--;
                 return;
             }
             // getJSONObject throws JSONException when "data" is missing, and the exception leaves
