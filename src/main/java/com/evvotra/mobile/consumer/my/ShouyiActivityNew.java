@@ -569,9 +569,13 @@ public class ShouyiActivityNew extends BaseActivity {
                 }
             }
             if (returnCode > 0) {
+                if (page > 1) {
+                    page = page - 1;
+                }
+                listView.getAdapter().notifyDataSetChanged();
                 // Any positive returnCode counts as failure. 666 picks the no-network image and
                 // text; every other code shows the no-earnings image.
-                BlankViewDisplay.setBlank(0, returnCode != 666, blankLayout, onClickRetry,
+                BlankViewDisplay.setBlank(moneyList.size(), returnCode != 666, blankLayout, onClickRetry,
                         (returnCode == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_shouyi),
                         (returnCode == 666 ? "咦？咋木有网了呢~" : "您目前还没有收益哦~"));
                 return;
