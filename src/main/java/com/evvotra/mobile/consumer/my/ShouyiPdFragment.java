@@ -102,13 +102,11 @@ public class ShouyiPdFragment extends BaseFragment {
     @SuppressLint("DefaultLocale")
     @AfterViews
     void initView() {
-        // In January the year steps back by one and nowMonth becomes 11; in other months both keep
-        // the current 0-based values.
+        // nowYear and nowMonth keep the current year and 0-based month.
         Calendar tmpCalendar = Calendar.getInstance();
         nowYear = tmpCalendar.get(Calendar.YEAR);
         int month = tmpCalendar.get(Calendar.MONTH);
-        nowYear = month == 0 ? nowYear - 1 : nowYear;
-        nowMonth = month == 0 ? 11 : month;
+        nowMonth = month;
 
         // Order matters: the picker reads nowYear and nowMonth, and tvDate exists only after
         // initmoneyListView inflates the header.
@@ -137,8 +135,8 @@ public class ShouyiPdFragment extends BaseFragment {
         int yearNum = tmpCalendar.get(Calendar.YEAR) + 1 - preStartYear;
         boolean yearFag = tmpCalendar.get(Calendar.YEAR) > preStartYear;
         int month = tmpCalendar.get(Calendar.MONTH);
-        // Years run from the latest down, so timeList holds the latest year first with months
-        // ascending inside each year.
+        // Years and months run from the latest down and each entry is inserted at the front, so
+        // timeList is in chronological order.
         for (int i = yearNum; i > 0; i--) {
             int year = preStartYear + i - 1;
             if (year == 2019) {
@@ -158,11 +156,11 @@ public class ShouyiPdFragment extends BaseFragment {
                     month = tmpCalendar.get(Calendar.MONTH);
                 }
             }
-            for (int j = startMonth; j < month; j++) {
+            for (int j = month - 1; j >= startMonth; j--) {
                 // set leaves the millisecond field as it was, but dividing by 1000 drops it, so a
                 // given month always yields the same seconds value.
                 tmpCalendar.set(year, j, 1, 0, 0, 0);
-                timeList.add(tmpCalendar.getTimeInMillis() / 1000);
+                timeList.add(0, tmpCalendar.getTimeInMillis() / 1000);
                 Log.e("vat", tmpCalendar.getTimeInMillis() / 1000 + "ss");
             }
         }
@@ -350,20 +348,31 @@ public class ShouyiPdFragment extends BaseFragment {
 
             }
 
-            // A positive role hides the list and shows the blank view before any parsing; role 666
-            // picks the network icon and text.
+            // A positive role stops before any parsing; a failed later page keeps the loaded rows
+            // and steps the page back, and the list is hidden only when empty. Role 666 picks the
+            // network icon and text.
             if (role > 0) {
                 //连接异常或服务器正在维护，显示 空白布局
-                refresh_layout.setVisibility(View.GONE);
-                BlankViewDisplay.setBlank(0, role != 666, blankLayout, onClickRetry, role == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank,
+                if (page > 1) {
+                    page = page - 1;
+                }
+                goodsRecyclerAdapter.notifyDataSetChanged();
+                refresh_layout.setVisibility(moneyList.isEmpty() ? View.GONE : View.VISIBLE);
+                BlankViewDisplay.setBlank(moneyList.size(), role != 666, blankLayout, onClickRetry, role == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank,
                         role == 666 ? "咦？咋木有网了呢~" : "拼返收益为空");
                 return;
             }
             Gson gson = new Gson();
             ShouYiBean bean = gson.fromJson(jobj.toString(), ShouYiBean.class);
+            if (bean.getData() == null) {
+                goodsRecyclerAdapter.notifyDataSetChanged();
+                refresh_layout.setEnableLoadMore(false);
+                BlankViewDisplay.setBlank(moneyList.size(), true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank, "拼返收益为空");
+                refresh_layout.setVisibility(moneyList.isEmpty() ? View.GONE : View.VISIBLE);
+                return;
+            }
 
-            // getData and getPageInfo are read without null checks, so a response lacking them
-            // throws here.
+            // getPageInfo is read without a null check, so a response lacking it throws here.
             item_1.setSubject("￥" + UtilsToolApproach.getPriceTwoPo(String.valueOf(bean.getData().getAmount())));
             item_2.setSubject(bean.getData().getCount() + "");
             moneyList.addAll(bean.getData().getPageInfo().getList());
@@ -440,7 +449,7 @@ public class ShouyiPdFragment extends BaseFragment {
                 view.tvAmount.setText("+ " + UtilsToolApproach.getPriceTwoPo(String.valueOf(bean.getResult())));
                 view.tvAmount.setTextColor(getResources().getColor(R.color.money_color));
             } else {
-                view.tvAmount.setText("- " + UtilsToolApproach.getPriceTwoPo(String.valueOf(bean.getResult())));
+                view.tvAmount.setText("- " + UtilsToolApproach.getPriceTwoPo(String.valueOf(Math.abs(bean.getResult()))));
                 view.tvAmount.setTextColor(getResources().getColor(R.color.money2_color));
             }
         }
