@@ -115,11 +115,12 @@ public class ShouyiTgFragment extends BaseFragment {
         // twelve.
         calendar.set(cal_year, cal_month + 1, 1, 0, 0, 0);//Calendar西洋历每个月从0开始,
         int y = calendar.get(Calendar.YEAR);
-        // tj counts the years 2019..y inclusive, and cy walks from y down to 2019.
+        int ym = calendar.get(Calendar.MONTH);
+        // tj counts the years 2019..y inclusive, and cy walks from 2019 up to y.
         int tj = y + 1 - 2019;
         boolean bnow = y > 2019;
         while (tj > 0) {
-            int cy = tj + 2019 - 1;
+            int cy = y + 1 - tj;
             int cm = 2;
             int mm = 12;
             if (cy == 2019)//启动年从3月开始算
@@ -129,9 +130,8 @@ public class ShouyiTgFragment extends BaseFragment {
                 if (!bnow)
                     mm = calendar.get(Calendar.MONTH);
             } else if (cy == y) {
-                // Read before the inner loop resets calendar. This is only valid because cy == y
-                // is the first year visited.
-                mm = calendar.get(Calendar.MONTH);
+                // Taken from ym, which was read before any inner loop reset calendar.
+                mm = ym;
                 cm = 0;
             } else {
                 cm = 0;
@@ -359,7 +359,7 @@ public class ShouyiTgFragment extends BaseFragment {
                     holder1.tvAmount.setText("+ " + UtilsToolApproach.getPriceTwoPo(String.valueOf(dataBean.getResult())));
                     holder1.tvAmount.setTextColor(getResources().getColor(R.color.money_color));
                 } else {
-                    holder1.tvAmount.setText("- " + UtilsToolApproach.getPriceTwoPo(String.valueOf(dataBean.getResult())));
+                    holder1.tvAmount.setText("- " + UtilsToolApproach.getPriceTwoPo(String.valueOf(Math.abs(dataBean.getResult()))));
                     holder1.tvAmount.setTextColor(getResources().getColor(R.color.money2_color));
                 }
             }
@@ -403,11 +403,15 @@ public class ShouyiTgFragment extends BaseFragment {
                         refresh_layout.finishLoadMore();
                 }
                 // A positive tag means no usable body. 666 selects the no-network image and text,
-                // and any other positive tag selects the empty image. The list is hidden and
-                // parsing stops.
+                // and any other positive tag selects the empty image. A failed later page keeps the
+                // loaded rows and steps the page back; the list is hidden only when empty.
                 if (tag > 0) {
-                    refresh_layout.setVisibility(View.GONE);
-                    BlankViewDisplay.setBlank(0, tag != 666 ? true : false, blankLayout, onClickRetry, tag == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank, tag == 666 ? "咦？咋木有网了呢~" : "推广收益为空");
+                    if (page > 1) {
+                        page = page - 1;
+                    }
+                    goodsRecyclerAdapter.notifyDataSetChanged();
+                    refresh_layout.setVisibility(moneyList.isEmpty() ? View.GONE : View.VISIBLE);
+                    BlankViewDisplay.setBlank(moneyList.size(), tag != 666 ? true : false, blankLayout, onClickRetry, tag == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank, tag == 666 ? "咦？咋木有网了呢~" : "推广收益为空");
                     return;
                 }
                 ShouYiBean dataBean = new Gson().fromJson(json.toString(), ShouYiBean.class);
@@ -420,6 +424,13 @@ public class ShouyiTgFragment extends BaseFragment {
                     e.printStackTrace();
                     if (getContext() != null)
                         ((ShouyiActivity) getContext()).setShouYi(Global.priceFormat(0d));
+                }
+                if (dataBean.getData() == null) {
+                    goodsRecyclerAdapter.notifyDataSetChanged();
+                    refresh_layout.setEnableLoadMore(false);
+                    BlankViewDisplay.setBlank(moneyList.size(), true, blankLayout, onClickRetry, R.mipmap.ic_exception_blank, "推广收益为空");
+                    refresh_layout.setVisibility(moneyList.isEmpty() ? View.GONE : View.VISIBLE);
+                    return;
                 }
                 item_1.setSubject("￥" + UtilsToolApproach.getPriceTwoPo(String.valueOf(dataBean.getData().getAmount())));
                 item_2.setSubject(dataBean.getData().getCount() + "");
