@@ -104,9 +104,14 @@ public class WithdrawDetailActivity extends BaseActivity {
                 refresh_layout.finishLoadMore();
             }
         }
-        // A positive statusCode empties the list and shows the blank view. 666 picks the
-        // no-network image and text; any other value picks the empty-history ones.
+        // On page 1, a positive statusCode empties the list and shows the blank view. 666 picks the
+        // no-network image and text; any other value picks the empty-history ones. On a later
+        // page the loaded rows stay and the page index steps back so the page is asked for again.
         if (statusCode > 0) {
+            if (page > 1) {
+                page--;
+                return;
+            }
             list.clear();
             rcv.getAdapter().notifyDataSetChanged();
             BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, statusCode == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_tixian_history, statusCode == 666 ? "咦？咋木有网了呢~" : "你目前还没有提现记录哦~");
