@@ -86,6 +86,7 @@ class MyCouponCashViewHolder extends RecyclerView.ViewHolder {
                 img_state.setImageResource(R.mipmap.icon_coupon_hx);
                 break;
             case  3:
+                img_state.setImageDrawable(null);
                 break;
             case  4:
                 img_state.setImageResource(R.mipmap.icon_coupon_back);
@@ -99,6 +100,8 @@ class MyCouponCashViewHolder extends RecyclerView.ViewHolder {
         // Validity text is written only when both timestamps are positive.
         if (info.getStartTime() > 0 && info.getEndTime() > 0) {
             tv_time.setText("有效期：" + UtilsToolApproach.stampToDate(String.valueOf(info.getStartTime())) + "~" + UtilsToolApproach.stampToDate(String.valueOf(info.getEndTime())));
+        } else {
+            tv_time.setText("");
         }
 
         //时间过期
