@@ -62,6 +62,8 @@ class MyCouponMultiplehViewHolder extends RecyclerView.ViewHolder {
         // The picture loads only for a non-empty address.
         if (!UtilsToolApproach.isEmpty(info.getPic())) {
             GlideLoader.loadImage(mContext, info.getPic(), iv_pic);
+        } else {
+            iv_pic.setImageDrawable(null);
         }
 
         // Sgin is boxed, so the null test must come first. Values other than 1 or 4 hide the badge
@@ -89,6 +91,7 @@ class MyCouponMultiplehViewHolder extends RecyclerView.ViewHolder {
                 img_state.setImageResource(R.mipmap.icon_coupon_hx);
                 break;
             case  3:
+                img_state.setImageDrawable(null);
                 break;
             case  4:
                 img_state.setImageResource(R.mipmap.icon_coupon_back);
@@ -100,6 +103,8 @@ class MyCouponMultiplehViewHolder extends RecyclerView.ViewHolder {
         tv_desr.setText(info.getName());
         if (info.getStartTime() > 0 && info.getEndTime() > 0) {
             tv_time.setText("有效期：" + UtilsToolApproach.stampToDate(String.valueOf(info.getStartTime())) + "~" + UtilsToolApproach.stampToDate(String.valueOf(info.getEndTime())));
+        } else {
+            tv_time.setText("");
         }
         // Example: 2 uses out of 5 shows "2" and "/5". The remaining count sits between small grey
         // labels.
