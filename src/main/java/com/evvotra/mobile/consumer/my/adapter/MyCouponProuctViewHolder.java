@@ -51,6 +51,8 @@ class MyCouponProuctViewHolder extends RecyclerView.ViewHolder {
     public void setDatas(final MyCouponBack.DataBean.ListBean info) {
         if (!UtilsToolApproach.isEmpty(info.getPic())) {
             GlideLoader.loadImage(mContexta, info.getPic(), iv_pic);
+        } else {
+            iv_pic.setImageDrawable(null);
         }
 
         // getSgin() is a boxed value, so it is null-checked before comparing. Only 1 and 4 show a
@@ -75,6 +77,9 @@ class MyCouponProuctViewHolder extends RecyclerView.ViewHolder {
             case 2:
                 img_state.setImageResource(R.mipmap.icon_coupon_hx);
                 break;
+            case 3:
+                img_state.setImageDrawable(null);
+                break;
             case 4:
                 img_state.setImageResource(R.mipmap.icon_coupon_back);
                 // The refund amount goes through getEffectivePrice before the yuan sign and the
@@ -89,6 +94,8 @@ class MyCouponProuctViewHolder extends RecyclerView.ViewHolder {
         // The validity range is written only when both stamps are positive.
         if (info.getStartTime() > 0 && info.getEndTime() > 0) {
             tv_time.setText("有效期：" + UtilsToolApproach.stampToDate(String.valueOf(info.getStartTime())) + "~" + UtilsToolApproach.stampToDate(String.valueOf(info.getEndTime())));
+        } else {
+            tv_time.setText("");
         }
 
         // This greyed branch is taken when timeType is 2 or status is 2 or 4. It hides the button,
