@@ -192,9 +192,8 @@ public class NearbyFragment extends BaseFragment implements ObservableScrollView
 
         @Override
         public boolean isStickyHeader(int position) {
-            // Only adapter position 1 sticks. That is the industry row only while a slider row
-            // occupies position 0.
-            return position == 1;
+            // Only the industry row sticks, wherever it sits in the list.
+            return viewList.get(position).itemView_delegate.equals(ItemView_delegate.nearby_industry);
         }
 
         @Override
@@ -229,7 +228,7 @@ public class NearbyFragment extends BaseFragment implements ObservableScrollView
         super.parseJson(error_code, json_data, url, id, data);
 
         if (refresh_header != null) {
-            refresh_header.finishRefresh(false);
+            refresh_header.finishRefresh(error_code == 0);
         }
         if (error_code > 0) {
             // Any positive error code shows the blank view. Its retry reloads the nearby data.
@@ -270,12 +269,9 @@ public class NearbyFragment extends BaseFragment implements ObservableScrollView
                         viewList.add(new ItemView().data(ItemView_delegate.nearby_industry, 0, industryList));
                     }
                 }
-                //需要重新定位时，等定位完成后再刷新列表
-                if (!needLocate) {
-                    // While a new fix is pending, the list is not redrawn here. The location
-                    // callback triggers another refresh that redraws it.
-                    homeAdapter.notifyDataSetChanged();
-                }
+                // The shared list has just been rebuilt, so the adapter is told right away, even
+                // while a new fix is pending.
+                homeAdapter.notifyDataSetChanged();
                 //加载商家数据
                 loadSellerData();
 
