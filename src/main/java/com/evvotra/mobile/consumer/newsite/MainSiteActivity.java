@@ -71,11 +71,9 @@ public class MainSiteActivity extends BaseActivity {
         if (isForceOut()) {
             return;
         }
-        // These flags keep the screen on and show this activity over the lock screen.
+        // These flags keep the screen on and turn it on when this activity is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
-                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
-                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         bottom_navigation_newsit.enableAnimation(false);
         bottom_navigation_newsit.enableShiftingMode(false);
         bottom_navigation_newsit.enableItemShiftingMode(false);
