@@ -124,11 +124,14 @@ public class SitHotActivity extends BaseActivity {
                 if (refresh_layout != null)
                     refresh_layout.finishLoadMore(); //传入false表示加载失败
             }
-            // Any positive code is handled as a failure and clears the list, on load-more as well
-            // as on refresh. Code 666 picks the no-network image and text; every other positive
+            // Any positive code is handled as a failure. A refresh clears the list, while a failed
+            // load-more keeps it and steps page back. Code 666 picks the no-network image and text; every other positive
             // code shows the empty-data state.
             if (code > 0) {
-                list.clear();
+                if (page == 1)
+                    list.clear();
+                else
+                    page--;
                 if (rcv != null && rcv.getAdapter() != null)
                     rcv.getAdapter().notifyDataSetChanged();
                 BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry,code==666?R.mipmap.ic_exception_no_network:R.mipmap. blank_coupon_bac, code==666?"咦？咋木有网了呢~":"暂无数据~");
@@ -253,6 +256,8 @@ public class SitHotActivity extends BaseActivity {
 
             if (listBean.getStartTime() > 0 && listBean.getEndTime() > 0)
                 holder.tv_time.setText("有效期：" + UtilsToolApproach.stampToDate(String.valueOf(listBean.getStartTime())) + "~" + UtilsToolApproach.stampToDate(String.valueOf(listBean.getEndTime())));
+            else
+                holder.tv_time.setText("");
             if (("cash").equals(listBean.getType())) {
                 holder.tv_count.setText("已售 " + listBean.getSaleCount() + "份|满" + listBean.getLimitAmount() + "元使用");
                 // Holders are reused across items, so each stock branch sets every color,
@@ -299,6 +304,8 @@ public class SitHotActivity extends BaseActivity {
                 // shows, with only its filter changed.
                 if (!UtilsToolApproach.isEmpty(listBean.getPicture()))
                     Global.displayImage(context, holder.iv_pic, listBean.getPicture());
+                else
+                    holder.iv_pic.setImageDrawable(null);
                 holder.tv_count.setText("已售 " + listBean.getSaleCount() + "份");
                 if (listBean.getStorage() > 0) {
                     holder.tv_name.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
