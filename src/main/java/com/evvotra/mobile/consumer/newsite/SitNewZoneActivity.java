@@ -250,6 +250,16 @@ public class SitNewZoneActivity extends BaseActivity implements View.OnClickList
         // positive code empties the list and shows the no-network blank view, and 666 changes the
         // flag passed to that view.
         if (code > 0) {
+            // A failed load-more ends its footer animation and steps page back to the last page
+            // that loaded.
+            if (page > 1 && api.equals("https://portal.example/api/portal/na/boss/coupon/activity/invite/all?") && refresh_layout != null) {
+                page--;
+                refresh_layout.finishLoadMore();
+                // The rows already loaded stay; only 9999 goes on to show its message.
+                if (code != 9999) {
+                    return;
+                }
+            }
             if (code == 9999) {
                 showButtomToast(obj.getString("message"));
                 refresh_layout.finishRefresh();
@@ -286,10 +296,11 @@ public class SitNewZoneActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 // Every list response clears the selection and sets this flag. From then on, each
-                // bind unchecks the row's checkbox, so selections never survive a reload.
-                // couponIds is not cleared here.
+                // bind sets the row's checkbox from countlist, so selections never survive a reload.
+                // couponIds is cleared with it.
                 isture = true;
                 countlist.clear();
+                couponIds.clear();
                 Gson gson = new Gson();
                 SitActivityBean bean = gson.fromJson(obj.toString(), SitActivityBean.class);
                 int totalsum = page;
@@ -406,13 +417,15 @@ public class SitNewZoneActivity extends BaseActivity implements View.OnClickList
         }
         try {
             FileOutputStream out = new FileOutputStream(file);
-            // Written as JPEG at quality 90. The stream is closed and the image added to the media
-            // store only when compression succeeds.
+            // Written as JPEG at quality 90. The stream is always closed; the image is added to the
+            // media store only when compression succeeds.
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                 out.flush();
                 out.close();
                 MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), filename, null);
 
+            } else {
+                out.close();
             }
             // The share intent is built and started whether or not compression succeeded. It
             // targets an explicit external component, so startActivity throws if that package is
@@ -486,6 +499,7 @@ public class SitNewZoneActivity extends BaseActivity implements View.OnClickList
             viewHolder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             // Rows without a description hide the field.
             if (!UtilsToolApproach.isEmpty(arrayList.get(position).getDescribe())) {
+                viewHolder.zone_describe.setVisibility(View.VISIBLE);
                 viewHolder.zone_describe.setText(arrayList.get(position).getDescribe());
             } else {
                 viewHolder.zone_describe.setVisibility(View.GONE);
@@ -504,19 +518,19 @@ public class SitNewZoneActivity extends BaseActivity implements View.OnClickList
             if ("cash".equals(type)) {    //现金券
                 // intValue truncates, so a per-capita value below 1, for example 0.5, counts as
                 // zero and is not shown. A null value throws and is caught below.
-                if (arrayList.get(position).getPerCapital().intValue() != 0) {
+                if (arrayList.get(position).getPerCapital() != null && arrayList.get(position).getPerCapital().intValue() != 0) {
                     viewHolder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount() + " | 满" + limitAmount + "可用" + " | 人均：¥" + arrayList.get(position).getPerCapital());
                 } else {
                     viewHolder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount() + " | 满" + limitAmount + "可用");
                 }
             } else if ("multiple".equals(type)) {  //等次卡
-                if (arrayList.get(position).getPerCapital().intValue() != 0) {
+                if (arrayList.get(position).getPerCapital() != null && arrayList.get(position).getPerCapital().intValue() != 0) {
                    viewHolder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount() + " | 人均：¥" + arrayList.get(position).getPerCapital());
                 } else {
                     viewHolder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount());
                 }
             } else if ("product".equals(type)) { //次卡
-                if (arrayList.get(position).getPerCapital().intValue() != 0) {
+                if (arrayList.get(position).getPerCapital() != null && arrayList.get(position).getPerCapital().intValue() != 0) {
                     viewHolder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount() + " | 人均：¥" + arrayList.get(position).getPerCapital());
                 } else {
                     viewHolder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount());
@@ -529,6 +543,7 @@ public class SitNewZoneActivity extends BaseActivity implements View.OnClickList
             // Other types get empty text.
             if ("product".equals(type)) {
                 if (marketPrice != 0.00) {
+                    viewHolder.marketPrice.setVisibility(View.VISIBLE);
                     viewHolder.marketPrice.setText("￥" + UtilsToolApproach.getPriceTwoPo(String.valueOf(marketPrice)));
                 } else {
                     viewHolder.marketPrice.setVisibility(View.GONE);
@@ -562,10 +577,13 @@ public class SitNewZoneActivity extends BaseActivity implements View.OnClickList
             } catch (Exception e) {
                 e.printStackTrace();
             }
-                // The uncheck runs before the new listener is attached. It therefore reaches
-                // whatever listener a recycled holder still carries from its earlier position.
+                // The recycled holder's old listener is detached first, then the checkbox is set
+                // from the current selection without firing any listener.
+                viewHolder.zone_text.setOnCheckedChangeListener(null);
                 if (isture){
-                    viewHolder.zone_text.setChecked(false);
+                    boolean selected = countlist.contains(arrayList.get(position));
+                    viewHolder.zone_text.setChecked(selected);
+                    viewHolder.zone_text.setText(selected ? "移除" : "添加");
                 }
                 // position is captured at bind time. Add and remove act on that row's bean, and
                 // the badge shows the running count of selected items.
