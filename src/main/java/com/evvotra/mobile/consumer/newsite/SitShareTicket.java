@@ -158,6 +158,7 @@ public class SitShareTicket {
             holder.zone_text.setVisibility(View.GONE);
 
             if (!UtilsToolApproach.isEmpty(arrayList.get(position).getDescribe())) {
+                holder.zone_describe.setVisibility(View.VISIBLE);
                 holder.zone_describe.setText(arrayList.get(position).getDescribe());
             } else {
                 holder.zone_describe.setVisibility(View.GONE);
@@ -177,25 +178,25 @@ public class SitShareTicket {
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
             // The sold line differs by type, and only cash adds the spend threshold. An unknown
-            // type leaves zoneSell's previous text. A null perCapital throws in intValue, is
-            // caught here, and the text is left unchanged.
+            // type leaves zoneSell's previous text. A null perCapital is treated like one whose
+            // integer part is zero.
             try {
                 if ("cash".equals(type)) {
                     // The per-person part is shown only when the integer part is nonzero. For
                     // example, 0.8 is hidden and 25.5 shows as "¥25.5".
-                    if (arrayList.get(position).getPerCapital().intValue() != 0) {
+                    if (arrayList.get(position).getPerCapital() != null && arrayList.get(position).getPerCapital().intValue() != 0) {
                         holder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount() + " | 满" + limitAmount + "可用 | 人均：¥" + arrayList.get(position).getPerCapital());
                     } else {
                         holder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount() + " | 满" + limitAmount + "可用");
                     }
                 } else if ("multiple".equals(type)) {
-                    if (arrayList.get(position).getPerCapital().intValue() != 0) {
+                    if (arrayList.get(position).getPerCapital() != null && arrayList.get(position).getPerCapital().intValue() != 0) {
                         holder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount() + " | 人均：¥" + arrayList.get(position).getPerCapital());
                     } else {
                         holder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount());
                     }
                 } else if ("product".equals(type)) {
-                    if (arrayList.get(position).getPerCapital().intValue() != 0) {
+                    if (arrayList.get(position).getPerCapital() != null && arrayList.get(position).getPerCapital().intValue() != 0) {
                         holder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount() + " | 人均：¥" + arrayList.get(position).getPerCapital());
                     } else {
                         holder.zoneSell.setText("已售 " + arrayList.get(position).getSaleCount());
@@ -209,6 +210,7 @@ public class SitShareTicket {
             // empty text.
             if ("product".equals(type)) {
                 if (marketPrice != 0) {
+                    holder.marketPrice.setVisibility(View.VISIBLE);
                     holder.marketPrice.setText("￥" + UtilsToolApproach.getPriceTwoPo(String.valueOf(marketPrice)));
                 } else {
                     holder.marketPrice.setVisibility(View.GONE);
