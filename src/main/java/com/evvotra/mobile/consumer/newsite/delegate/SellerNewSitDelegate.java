@@ -59,7 +59,7 @@ public class SellerNewSitDelegate implements ItemViewDelegate<ItemView<Seller>> 
         ConstraintLayout cl_pop_a = holder.getView(R.id.cl_pop_a);
         TextView tv_bao_a = holder.getView(R.id.tv_bao_a);
         // An empty hotGoodsList makes get(0) throw, and the catch then hides the hot-goods panel.
-        // A null list leaves the panel visible and tv_bao_a is not set.
+        // A null list also hides the panel, and tv_bao_a is not set.
         try {
             cl_pop_a.setVisibility(View.VISIBLE);
             if (bean.data.hotGoodsList != null) {
@@ -68,6 +68,8 @@ public class SellerNewSitDelegate implements ItemViewDelegate<ItemView<Seller>> 
                 } else {
                     setBao(tv_bao_a, bean.data.hotGoodsList.get(0), null);
                 }
+            } else {
+                cl_pop_a.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
