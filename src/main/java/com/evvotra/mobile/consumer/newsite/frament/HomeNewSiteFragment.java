@@ -222,6 +222,9 @@ public class HomeNewSiteFragment extends BaseFragment implements ObservableScrol
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             int position = parent.getChildAdapterPosition(view);
+            if (position < 0 || position >= viewList.size()) {
+                return;
+            }
             ItemView_delegate itemView_delegate = viewList.get(position).itemView_delegate;
             if (itemView_delegate.equals(ItemView_delegate.home_ad1) || itemView_delegate.equals(ItemView_delegate.home_ad2)) {
                 // Converts 6 dp to pixels for the current screen density, e.g. 18 px at density
@@ -313,11 +316,12 @@ public class HomeNewSiteFragment extends BaseFragment implements ObservableScrol
 
             } else {
                 viewList.clear();
-                JSONObject data1 = msg.getJSONObject("data");
                 try {
+                    JSONObject data1 = msg.getJSONObject("data");
                     loadUI(data1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    homeAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -410,7 +414,8 @@ public class HomeNewSiteFragment extends BaseFragment implements ObservableScrol
 
         viewList.add(new ItemView().data(ItemView_delegate.home_bottom, 0, null));
 
-        // Runs only after the whole list is built, so the adapter never sees a half-filled list.
+        // Runs once the whole list is built. If building fails partway, parseJson refreshes the
+        // adapter with the rows added so far.
         homeAdapter.notifyDataSetChanged();
 
     }
