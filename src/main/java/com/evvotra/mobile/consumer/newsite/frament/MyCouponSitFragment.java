@@ -128,6 +128,8 @@ public class MyCouponSitFragment extends BaseFragment{
             showButtomToast(msg.getString("message"));
             if (refresh_layout != null){
                 refresh_layout.setVisibility(View.GONE);
+                refresh_layout.finishRefresh();
+                refresh_layout.finishLoadMore();
             }
             resetPage();
         }else{
@@ -136,6 +138,7 @@ public class MyCouponSitFragment extends BaseFragment{
                 // is stopped.
                 if (page == 1){
                     if (refresh_layout != null){
+                        refresh_layout.setVisibility(View.VISIBLE);
                         refresh_layout.finishRefresh();
                     }
                 }else{
