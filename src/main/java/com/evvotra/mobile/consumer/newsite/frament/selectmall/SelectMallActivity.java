@@ -141,7 +141,6 @@ public class SelectMallActivity extends BaseActivity {
      * 新品
      */
     private void newProduct() {
-        select_title2.setText(list.get(2).getTitle());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SelectMallActivity.this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         newProductRv.setLayoutManager(linearLayoutManager);
@@ -153,6 +152,7 @@ public class SelectMallActivity extends BaseActivity {
             // previous value.
             for (int k = 0; k < list.size(); k++) {
                 if ("新品".equals(list.get(k).getTitle())) {
+                    select_title2.setText(list.get(k).getTitle());
                     newProductAdapter = new NewProductAdapter(SelectMallActivity.this, list.get(k).getList());
                 }
             }
@@ -179,7 +179,7 @@ public class SelectMallActivity extends BaseActivity {
                         Glide.with(SelectMallActivity.this).load(list.get(i).getList().get(0).getPicture()).into(homePageLeft);
                         Glide.with(SelectMallActivity.this).load(list.get(i).getList().get(1).getPicture()).into(homePageRight_top);
                         Glide.with(SelectMallActivity.this).load(list.get(i).getList().get(2).getPicture()).into(homePageRight_bottom);
-                    } catch (NumberFormatException e) {
+                    } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
 
                     }
@@ -391,6 +391,8 @@ public class SelectMallActivity extends BaseActivity {
             holder.selectName.setText(list.get(i).getName());
             // The price is turned into a string before formatting, then shown after a "¥ " prefix.
             holder.selectPrice.setText("¥ " + UtilsToolApproach.getEffectivePrice(list.get(i).getPrice() + ""));
+            holder.selectAdd.setVisibility(View.VISIBLE);
+            holder.selectSeller.setVisibility(View.GONE);
             holder.selectAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
