@@ -128,6 +128,8 @@ public class SellHotShopActivity extends BaseActivity {
         public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
             Glide.with(context).load(list.get(i).getPicture()).into(holder.selectImg);
             holder.selectName.setText(list.get(i).getName());
+            holder.selectAdd.setVisibility(View.VISIBLE);
+            holder.selectSeller.setVisibility(View.GONE);
             // The price goes through getEffectivePrice as a string and is shown after a full-width
             // yen sign.
             holder.selectPrice.setText("￥ " + UtilsToolApproach.getEffectivePrice("" + list.get(i).getPrice()));
