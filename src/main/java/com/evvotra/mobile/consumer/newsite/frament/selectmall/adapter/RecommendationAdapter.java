@@ -41,6 +41,8 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecommendationAd
     public void onBindViewHolder(@NonNull final ViewHolder holder, int i) {
         // The listener is set again on every bind. A tap hides this row's add icon and shows its
         // seller label.
+        holder.selectAdd.setVisibility(View.VISIBLE);
+        holder.selectSeller.setVisibility(View.GONE);
         holder.selectAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
