@@ -282,6 +282,7 @@ public class ProductDetailActivity extends BaseActivity implements ObservableScr
 				if (data != null){
 					detail = new Product.DetailObject(data.getJSONObject("detail"));
 					ll_phone = detail.contactPhone;
+					isCardSeller = detail.isCardSeller;
                     shareInfo = new ShareInfo(data.getJSONObject("shareInfo"));
                     loadUI();
 				}
