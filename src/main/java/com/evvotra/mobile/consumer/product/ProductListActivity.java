@@ -403,6 +403,14 @@ public class ProductListActivity extends BaseActivity {
                 // 666: no network connection
                 resetTips(what == 666);
             } else {
+                if (url.equals(PRODUCT_URL) && refresh_layout != null) {
+                    if (page == 1) {
+                        refresh_layout.finishRefresh();
+                    } else {
+                        page--;
+                        refresh_layout.finishLoadMore();
+                    }
+                }
                 showErrorMsg(what, jo);
             }
 
@@ -498,6 +506,7 @@ public class ProductListActivity extends BaseActivity {
 
                 if (jsonObject != null) {
                     productDetail = new Product.DetailObject(jsonObject.getJSONObject("detail"));
+                    popWindow = null;
 
                     showSku();
 
@@ -561,8 +570,8 @@ public class ProductListActivity extends BaseActivity {
 
     private void initPopCart(int orderType) {
 
-        // The popup is built once, on the first call, from the productDetail and order type
-        // current at that moment. Later calls reuse it.
+        // The popup is built from the productDetail and order type current at that moment. It is
+        // rebuilt each time a new SKU detail arrives.
         if (popWindow == null) {
             popWindow = new BabyPopWindow(this, productDetail,
                     productDetail.skuList, productDetail.skuPriceList, orderType);
