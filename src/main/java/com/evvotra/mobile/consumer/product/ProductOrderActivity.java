@@ -511,15 +511,17 @@ public class ProductOrderActivity extends BaseActivity {
 	}
 
 	/**
-	 * Card and coupon are exclusive. If the card balance minus compareMoney, truncated to an int,
+	 * Card and coupon are exclusive. If the card balance minus compareMoney
 	 * is negative, the card row is shown unchecked and the default coupon is fetched instead.
 	 * Otherwise the card is preselected and any coupon is cleared.
 	 */
 	private void ShowVipCardData(PayCardInfoBack mNode) {
 		int compareResult = 0;
 		try{
-			compareResult = new BigDecimal(String.valueOf(mNode.getData().getBalance())).subtract(new BigDecimal(String.valueOf(compareMoney))).intValue();
-		}catch (Exception e){}
+			compareResult = new BigDecimal(String.valueOf(mNode.getData().getBalance())).subtract(new BigDecimal(String.valueOf(compareMoney))).signum();
+		}catch (Exception e){
+			compareResult = -1;
+		}
 		if (compareResult < 0){
 			isCanUserCard = false;
 			for (ItemView innerItem : viewList) {
