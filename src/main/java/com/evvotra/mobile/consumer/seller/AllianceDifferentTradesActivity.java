@@ -158,7 +158,9 @@ public class AllianceDifferentTradesActivity extends BaseActivity {
                 } else {
                     rcv.setVisibility(View.VISIBLE);
                     tv_go.setVisibility(View.VISIBLE);
-                    list.addAll(mBack.getData().getReceiveCouponResponses());
+                    if (mBack.getData().getReceiveCouponResponses() != null) {
+                        list.addAll(mBack.getData().getReceiveCouponResponses());
+                    }
                     rcv.getAdapter().notifyDataSetChanged();
                     // 按钮文字由 paySign 和价格决定
                     if (list.size() > 0) {
@@ -256,6 +258,8 @@ public class AllianceDifferentTradesActivity extends BaseActivity {
             //有效时间
             if (item.getStartTime()>0 && item.getEndTime()>0){
                 holder.tv_time.setText("有效期：" + UtilsToolApproach.stampToDate(String.valueOf(item.getStartTime())) + "~" +UtilsToolApproach.stampToDate(String.valueOf(item.getEndTime())));
+            } else {
+                holder.tv_time.setText("");
             }
             if ("cash".equals(item.getType())) {
                 holder.tv_oldprice.setVisibility(View.GONE);
@@ -269,6 +273,8 @@ public class AllianceDifferentTradesActivity extends BaseActivity {
                 // The picture is loaded only when its URL string is non-empty.
                 if (!UtilsToolApproach.isEmpty(item.getPicture())) {
                     Global.displayImage(context, holder.iv_pic, item.getPicture());
+                } else {
+                    holder.iv_pic.setImageDrawable(null);
                 }
                 if ("product".equals(item.getType())){
                     holder.tv_count.setText("已售 " + item.getSaleCount() + "份");
@@ -295,13 +301,16 @@ public class AllianceDifferentTradesActivity extends BaseActivity {
                           // The item is read by getAdapterPosition() at click time, not by the
                           // bound index i. Cash, multiple and product rows open their own screen,
                           // each with couponId as "id" plus the type. Any other type does nothing.
-                          if (list.get(holder.getAdapterPosition()).getType().equals("cash")){
+                          if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                              return;
+                          }
+                          if ("cash".equals(list.get(holder.getAdapterPosition()).getType())){
                               //点击到优惠券
                               RepeatCashActivity_.intent(context).extra("id",list.get(holder.getAdapterPosition()).getCouponId()).extra("type","cash").start();
-                          }else if (list.get(holder.getAdapterPosition()).getType().equals("multiple")){
+                          }else if ("multiple".equals(list.get(holder.getAdapterPosition()).getType())){
                               RepeatPrudoctActivity_.intent(context).extra("id",list.get(holder.getAdapterPosition()).getCouponId()).extra("type","multiple").start();
 
-                          }else if (list.get(holder.getAdapterPosition()).getType().equals("product")) {
+                          }else if ("product".equals(list.get(holder.getAdapterPosition()).getType())) {
                               //点击到商品
                               RepeatCouponActivity_.intent(context).extra("id",list.get(holder.getAdapterPosition()).getCouponId()).extra("type","product").start();
                           }
