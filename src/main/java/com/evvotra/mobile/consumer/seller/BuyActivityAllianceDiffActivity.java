@@ -281,8 +281,11 @@ public class BuyActivityAllianceDiffActivity extends BaseActivity {
         }
     };
 
+    private boolean registered;
+
     private void register() {
-        if (receiver != null) {
+        if (receiver != null && !registered) {
+            registered = true;
             IntentFilter filter = new IntentFilter();
             filter.addAction("query");
             registerReceiver(receiver, filter);
@@ -292,7 +295,7 @@ public class BuyActivityAllianceDiffActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The receiver is registered on resume and released in onDestroy. unregisterReceiver
+        // The receiver is registered on the first resume and released in onDestroy. unregisterReceiver
         // throws if the receiver is not registered, hence the catch.
         register();
     }
