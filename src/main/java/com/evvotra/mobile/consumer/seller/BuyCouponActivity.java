@@ -389,11 +389,14 @@ public class BuyCouponActivity extends BaseActivity {
 
     }
 
+    private boolean receiverRegistered;
+
     private void register() {
-        if (receiver != null) {
+        if (receiver != null && !receiverRegistered) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("query");
             registerReceiver(receiver, filter);
+            receiverRegistered = true;
         }
     }
 
