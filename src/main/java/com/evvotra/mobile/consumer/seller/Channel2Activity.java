@@ -455,6 +455,14 @@ public class Channel2Activity extends BaseActivity implements ShowDetailDialogHe
         // sellers.
         isAllRefresh = requestCode > 0;
         if (requestCode > 0) {
+            if (url.equals("https://shop-api.example/api/portal/noa/seller")) {
+                if (page == 1) {
+                    refresh_layout.finishRefresh();
+                } else {
+                    refresh_layout.finishLoadMore();
+                    page--;
+                }
+            }
             // Only this code switches the page to the no-network blank and stops load-more. Other
             // positive codes change nothing visible.
             if (requestCode == 666) {
