@@ -153,7 +153,7 @@ public class ListActivity
 
         @Override
         public Fragment getItem(int position) {
-            return SellerFragment.newInstance(SellerFragment.Type.list, industryId, industryCatId);
+            return SellerFragment.newInstance(SellerFragment.Type.list, industryId, catList.get(position).id);
         }
     }
 }
