@@ -374,11 +374,12 @@ public class ProductCouponActivity extends BaseActivity {
                                         // exception in this loop is swallowed, so the selection
                                         // stays as far as the loop got.
                                         for (int i = 0; i < rg_packages.getChildCount(); i++) {
-                                            // While the first button is still checked on the first
-                                            // pass, all buttons are unchecked and the group
-                                            // cleared; the rest of the loop then re-checks only
-                                            // the tapped one.
-                                            if (((RadioButton) rg_packages.getChildAt(0)).isChecked()) {
+                                            // While the first button is still checked and another
+                                            // one was tapped, all buttons are unchecked on the first
+                                            // pass and the group cleared; the rest of the loop then
+                                            // re-checks only the tapped one.
+                                            if (((RadioButton) rg_packages.getChildAt(0)).isChecked()
+                                                    && rg_packages.getChildAt(0).getId() != rbtn_select.getId()) {
                                                 if (i == 0) {
                                                     for (int j = 0; j < rg_packages.getChildCount(); j++) {
                                                         ((RadioButton) rg_packages.getChildAt(j)).setChecked(false);
@@ -625,7 +626,8 @@ public class ProductCouponActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                if (back.getData().getProductCoupon().getPictures() != null) {
+                if (back.getData().getProductCoupon().getPictures() != null
+                        && back.getData().getProductCoupon().getBanner() != null) {
                     // The banner string is split on commas, and each piece becomes one slide image
                     // URL.
                     List<String> urls = Arrays.asList(back.getData().getProductCoupon().getBanner().split(","));
@@ -650,8 +652,8 @@ public class ProductCouponActivity extends BaseActivity {
                     } else {
                         MyCouponSitActivity_.intent(this).start();
                     }
-                    buy.setEnabled(true);
                 }
+                buy.setEnabled(true);
             }
         } else {
             // On a failed response the server message is shown. A failed detail load closes the
@@ -682,9 +684,9 @@ public class ProductCouponActivity extends BaseActivity {
         if (bean.getMarketPrice() != null && bean.getMarketPrice() > 0) {
             tv_market_price.setVisibility(View.VISIBLE);
             market_price.setVisibility(View.VISIBLE);
-            // setFlags replaces all of the paint's flags with strike-through only.
-            tv_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags.
+            tv_market_price.getPaint().setFlags(tv_market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            market_price.getPaint().setFlags(market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_market_price.setText(Global.priceFormat(bean.getMarketPrice(), true, false));
             market_price.setText(Global.priceFormat(bean.getMarketPrice(), true, false));
         } else {
