@@ -291,7 +291,7 @@ public class RepeatPurchaseActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 /**== 填充Banner ==*/
-                if(back.getData().getMultipleCoupon().getPictures() != null)
+                if(back.getData().getMultipleCoupon().getPictures() != null && back.getData().getMultipleCoupon().getBanner() != null)
                     injectBanner(Arrays.asList(back.getData().getMultipleCoupon().getBanner().split(",")));
             }else if(actionUlr.equals("https://api.shop.example/api/portal/na/order/coupon/add")){
                 hideLoading();
@@ -311,8 +311,8 @@ public class RepeatPurchaseActivity extends BaseActivity {
                     }else{
                         MyCouponSitActivity_.intent(this).start();
                     }
-                    buy.setEnabled(true);
                 }
+                buy.setEnabled(true);
             }
         } else {
             // A failed detail load closes the screen. A failed order re-enables buy.
