@@ -3,6 +3,7 @@ package com.evvotra.mobile.consumer.seller;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.DrawerLayout;
@@ -164,6 +165,7 @@ public class SellerFragment extends BaseFragment {
     class ViewOrderHolder {
         TextView mTitle;
         RelativeLayout itemContainer;
+        Drawable defaultBackground;
     }
 
     class ViewLbsHolder {
@@ -295,6 +297,10 @@ public class SellerFragment extends BaseFragment {
                 order.selected = 0;
                 searchOrder.add(order);
                 searchOrderSelectAdapter.notifyDataSetChanged();
+            } else if (searchOrder.size() == 5) {
+                searchOrder.get(4).title = "达成率从高到低";
+                searchOrderSelectAdapter.notifyDataSetChanged();
+                updateFilterView();
             }
         } else if (!hasPinTuan && hasOthers) {
             if (searchOrder.size() == 4) {
@@ -304,11 +310,19 @@ public class SellerFragment extends BaseFragment {
                 order.selected = 0;
                 searchOrder.add(order);
                 searchOrderSelectAdapter.notifyDataSetChanged();
+            } else if (searchOrder.size() == 5) {
+                searchOrder.get(4).title = "折扣率从高到低";
+                searchOrderSelectAdapter.notifyDataSetChanged();
+                updateFilterView();
             }
         } else {
             if (searchOrder.size() == 5) {
-                searchOrder.remove(4);
+                SellerOrder removed = searchOrder.remove(4);
+                if (removed.selected == 1) {
+                    searchOrder.get(0).selected = 1;
+                }
                 searchOrderSelectAdapter.notifyDataSetChanged();
+                updateFilterView();
             }
         }
     }
@@ -440,6 +454,7 @@ public class SellerFragment extends BaseFragment {
 
                 holder.mTitle = view.findViewById(R.id.area_name);
                 holder.itemContainer = view.findViewById(R.id.itemContainer);
+                holder.defaultBackground = holder.itemContainer.getBackground();
                 view.setTag(holder);
             } else {
                 view = convertView;
@@ -452,6 +467,7 @@ public class SellerFragment extends BaseFragment {
                 holder.itemContainer.setBackgroundResource(R.drawable.selector_cell_pressed);
                 holder.mTitle.setTextColor(getResources().getColor(R.color.primary_color));
             } else {
+                holder.itemContainer.setBackgroundDrawable(holder.defaultBackground);
                 holder.mTitle.setTextColor(getResources().getColor(R.color.text_color));
             }
             return view;
@@ -573,7 +589,7 @@ public class SellerFragment extends BaseFragment {
 
         refresh_header.setOnLoadMoreListener(refreshLayout -> {
             page++;
-            getData();
+            loadSeller();
         });
 
         refresh_header.setEnableRefresh(true);
@@ -793,6 +809,13 @@ public class SellerFragment extends BaseFragment {
             viewList.add(new ItemView().data(ItemView_delegate.seller_industry_cat, 0, null));
             homeAdapter.notifyDataSetChanged();
 
+            Iterator<SearchLbs> lbsIterator = searchLbs.iterator();
+            while (lbsIterator.hasNext()) {
+                if ("area".equals(lbsIterator.next().type)) {
+                    lbsIterator.remove();
+                }
+            }
+
             JSONArray county = data.optJSONArray("county");
             if (county != null) {
                 for (int i = 0; i < county.length(); i++) {
@@ -876,6 +899,7 @@ public class SellerFragment extends BaseFragment {
                 // The list is inserted even when "category" is missing or empty, so exactly one
                 // seller_industry_cat row exists after this branch.
                 viewList.add(idx, new ItemView().data(ItemView_delegate.seller_industry_cat, 0, industryCatList));
+                homeAdapter.notifyDataSetChanged();
             }
         } else if (url.equals("https://api.shop.example/api/portal/noa/seller")) {
             if (page == 1) {
@@ -902,12 +926,18 @@ public class SellerFragment extends BaseFragment {
 
             JSONArray orgItems = json.optJSONArray("data");
             if (orgItems != null) {
+                int base = 0;
+                for (ItemView v : viewList) {
+                    if (v.itemView_delegate.equals(ItemView_delegate.seller) || v.itemView_delegate.equals(ItemView_delegate.seller_pic)) {
+                        base++;
+                    }
+                }
                 for (int i = 0; i < orgItems.length(); i++) {
                     Seller _item = new Seller(orgItems.getJSONObject(i));
                     _item.addListener(clickListener);
-                    // i restarts at 0 on every page and becomes idx, which
+                    // idx continues from the seller rows already listed, which
                     // GridSpacingItemDecoration uses for left or right spacing.
-                    viewList.add(new ItemView().data(isPic ? ItemView_delegate.seller_pic : ItemView_delegate.seller, i, _item));
+                    viewList.add(new ItemView().data(isPic ? ItemView_delegate.seller_pic : ItemView_delegate.seller, base + i, _item));
                 }
 
                 // A page shorter than pageSize is taken as the last page, and so is a response
@@ -1239,6 +1269,9 @@ public class SellerFragment extends BaseFragment {
             super.getItemOffsets(outRect, view, parent, state);
 
             int position = parent.getChildAdapterPosition(view);
+            if (position < 0 || position >= viewList.size()) {
+                return;
+            }
             ItemView it = viewList.get(position);
 
             if (it.itemView_delegate.equals(ItemView_delegate.seller_pic)) {
@@ -1248,7 +1281,7 @@ public class SellerFragment extends BaseFragment {
                 int mm8 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, r.getDisplayMetrics());
                 int mm4 = mm8 / 2;
 
-                // idx is the row's index within the response page it came from, set in parseJson.
+                // idx is the row's index among all seller rows, set in parseJson.
                 // Even idx puts the wide gap on the left and odd idx puts it on the right. At
                 // density 2, the 12dp value gives mm8 = 24px and mm4 = 12px.
                 if (it.idx % 2 == 1) {
