@@ -174,26 +174,26 @@ public class SellerMapActivity extends BaseActivity implements LocationListener 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.onResume();
+        if (mapView != null) mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.onPause();
+        if (mapView != null) mapView.onPause();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.onSaveInstanceState(outState);
+        if (mapView != null) mapView.onSaveInstanceState(outState);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
+        if (mapView != null) mapView.onDestroy();
     }
 
     /**
@@ -358,7 +358,7 @@ public class SellerMapActivity extends BaseActivity implements LocationListener 
             Intent intent = new Intent();
             intent.setData(Uri.parse("baidumap://map/direction?" +
                     "origin=name:我的位置|latlng:"+bdShopLat+","+bdShopLng+
-                    "&destination=name:" + title + "" +
+                    "&destination=name:" + String.valueOf(title).replace("&", "%26").replace("#", "%23").replace("|", "%7C") + "" +
                     "|latlng:" + bdLat + "," + bdLng +
                     "&mode=driving"));
             startActivity(intent);
@@ -379,8 +379,8 @@ public class SellerMapActivity extends BaseActivity implements LocationListener 
                     "dlat=" + lat +
                     "&dlon=" + lng +
                     "&sname=我的位置" +
-                    "&dname=" + title +
-                    "&dev=1" +
+                    "&dname=" + String.valueOf(title).replace("&", "%26").replace("#", "%23").replace("|", "%7C") +
+                    "&dev=0" +
                     "&t=0"));
             startActivity(intent);
         } else {
