@@ -324,6 +324,7 @@ public class SellerOrder2Activity extends BaseActivity {
                 }
 
             } else {
+                orderRemark = edit_remark.getText().toString();
                 // 付款金额必须大于0
                 if (payMoneyActual >= 0 && !UtilsToolApproach.isEmpty(edit_pay_money.getText().toString()) &&
                         Double.valueOf(edit_pay_money.getText().toString()) > 0){
@@ -433,7 +434,7 @@ public class SellerOrder2Activity extends BaseActivity {
     private void addListener(){
         //是否是押金支付
         selecter.addListener(index -> {
-            payType = 0;//0表示全款支付，1表示押金支付
+            payType = index;//0表示全款支付，1表示押金支付
             resume.setText(payType == 0 ? "全款" : "押金");
             ll_coupon.setVisibility(payType == 0 ? View.VISIBLE : View.GONE);
             if (detail.shopType != null && detail.shopType != 2) {
@@ -623,7 +624,7 @@ public class SellerOrder2Activity extends BaseActivity {
             tips_hole_pay.setVisibility(detail.discount != 10 ? View.VISIBLE : View.GONE);
         }
         //设置从 url 中获取的金额
-        if (!uriMoney.isEmpty()) {
+        if (!TextUtils.isEmpty(uriMoney)) {
             edit_pay_money.setText(uriMoney);
             edit_pay_money.setSelection(uriMoney.length());
         }
@@ -741,13 +742,15 @@ public class SellerOrder2Activity extends BaseActivity {
         } else {
             try {//外链的时候
                 // Opened from a link without a sellerId extra, the seller id and amount are read
-                // from the intent's data URI. Any failure is only printed, and no request is made.
+                // from the intent's data URI. Any failure is printed and hides the loading
+                // indicator, and no request is made.
                 Uri data = getIntent().getData();
                 sellerId = Long.valueOf(data.getQueryParameter("sellerId"));
                 getNetwork("https://api.shop.example/api/portal/noa/seller/detail/" + "?" + "sellerId=" + sellerId, "https://api.shop.example/api/portal/noa/seller/detail/");
                 uriMoney = data.getQueryParameter("paymoney");// 获取支付金额
             } catch (Exception e){
                 e.printStackTrace();
+                hideLoading();
             }
         }
     }
@@ -863,7 +866,7 @@ public class SellerOrder2Activity extends BaseActivity {
                 JSONObject obj = response.getJSONObject("data");
                 if (obj != null) {
                     detail = new Seller.DetailObject(obj.getJSONObject("detail"));
-                    isCardSeller = detail.shopType == 1;
+                    isCardSeller = detail.shopType != null && detail.shopType == 1;
                     shopName = detail.title;
                     // 处理折扣比例的显示
                     if (!(detail.shopType == null || detail.shopType == 2 ||
@@ -1055,8 +1058,10 @@ public class SellerOrder2Activity extends BaseActivity {
             // applied.
             BigDecimal balance = new BigDecimal(String.valueOf(node.getData().getBalance()));
             BigDecimal payMoney = new BigDecimal(String.valueOf(SellerOrder2Activity.this.payMoney));
-            jcNum = balance.subtract(payMoney).intValue();
-        } catch (Exception e){}
+            jcNum = balance.compareTo(payMoney);
+        } catch (Exception e){
+            jcNum = -1;
+        }
 
         if (jcNum >= 0){
             // 余额足够
@@ -1108,14 +1113,17 @@ public class SellerOrder2Activity extends BaseActivity {
         }
     }
 
+    private boolean receiverRegistered;
+
     /**
-     * Called on every onResume. The receiver is unregistered only in onDestroy.
+     * Called on every onResume, registers only once. The receiver is unregistered only in onDestroy.
      */
     private void register() {
-        if (receiver != null) {
+        if (receiver != null && !receiverRegistered) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("query");
             registerReceiver(receiver, filter);
+            receiverRegistered = true;
         }
     }
 
