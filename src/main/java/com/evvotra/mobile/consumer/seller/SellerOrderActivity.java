@@ -383,7 +383,7 @@ public class SellerOrderActivity extends BaseActivity {
             DecimalFormat df = new DecimalFormat("0.0");
             // Only the part above noDiscountMoney is discounted. Example: discount 8.5, pay 100,
             // not-discounted 20 gives (10 - 8.5) * (100 - 20) / 10 = 12, formatted as "12.0".
-            disMoney = df.format(rDiscount.multiply(pay.subtract(unDiscount)).divide(ten));//优惠金额
+            disMoney = df.format(rDiscount.multiply(pay.subtract(unDiscount).max(BigDecimal.ZERO)).divide(ten));//优惠金额
             yhDelegate.setNum("-" + Global.priceFormat(Double.parseDouble(disMoney), false, false));
         } else {
             disMoney = "0";
@@ -407,9 +407,12 @@ public class SellerOrderActivity extends BaseActivity {
             edit.setNeedFoucs(true);
             inputMoneyView = new ItemView<ListEdit>().data(ItemView_delegate.list_item_edit, 0, edit);
             viewList.add(inputMoneyView);
-            viewList.add(filterDiscountView);
+            if (payType == 1)
+                viewList.add(tipsItemView);
+            else
+                viewList.add(filterDiscountView);
 
-            if (cardUseNoDiscount) {//展示不参与优惠金额
+            if (cardUseNoDiscount && payType != 1) {//展示不参与优惠金额
                 // The amount-exclusion input goes directly below its checkbox row.
                 if (!viewList.contains(filterDiscountEditView))
                     viewList.add(viewList.indexOf(filterDiscountView) + 1, filterDiscountEditView);
@@ -616,8 +619,11 @@ public class SellerOrderActivity extends BaseActivity {
         }
     };
 
+    private boolean receiverRegistered = false;
+
     private void register() {
-        if (receiver != null) {
+        if (receiver != null && !receiverRegistered) {
+            receiverRegistered = true;
             IntentFilter intentFilter = new IntentFilter();
             // A "query" broadcast makes the screen check a WeChat payment (payTool 0) for the
             // current order.
@@ -689,6 +695,9 @@ public class SellerOrderActivity extends BaseActivity {
                 // Unchecking discards the excluded amount, so it no longer reduces the discount.
                 if (!cardUseNoDiscount)
                     noDiscountMoney = 0;
+                if (!isCardSeller)
+                    calculateDisMoney();
+                displayMoney();
                 // The list is rebuilt so that the amount-exclusion input row is added or removed.
                 loadDelagate();
             });
