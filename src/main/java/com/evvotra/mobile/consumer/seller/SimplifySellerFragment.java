@@ -447,6 +447,18 @@ public class SimplifySellerFragment extends BaseFragment implements ShowDetailDi
             switch (what) {
                 case 666:
                     sellerList.clear();
+                    if (isLayoutTypeLinear) {
+                        sellerLinearAdapter.notifyDataSetChanged();
+                    } else {
+                        sellerGridAdapter.notifyDataSetChanged();
+                    }
+                    if (page > 1) {
+                        page--;
+                    }
+                    if (refresh_layout != null) {
+                        refresh_layout.finishRefresh();
+                        refresh_layout.finishLoadMore();
+                    }
                     needRefrsehWhenShow = true;
                     // Views may already be unbound when a late response arrives.
                     if (blankLayout != null) {
@@ -500,14 +512,16 @@ public class SimplifySellerFragment extends BaseFragment implements ShowDetailDi
             // An empty, null or short page (fewer than 5) means there is no more data, so
             // load-more is turned off.
             if (data.isEmpty()) {
-                refresh_layout.setEnableLoadMore(false);
+                if (refresh_layout != null) {
+                    refresh_layout.setEnableLoadMore(false);
+                }
             } else {
                 sellerList.addAll(data);
-                if (data.size() < 5) {
+                if (data.size() < 5 && refresh_layout != null) {
                     refresh_layout.setEnableLoadMore(false);
                 }
             }
-        } else {
+        } else if (refresh_layout != null) {
             refresh_layout.setEnableLoadMore(false);
         }
         // Only the adapter currently attached is notified.
@@ -516,8 +530,10 @@ public class SimplifySellerFragment extends BaseFragment implements ShowDetailDi
         } else {
             sellerGridAdapter.notifyDataSetChanged();
         }
-        blankLayout.setVisibility(sellerList.isEmpty() ? View.VISIBLE : View.GONE);
-        BlankViewDisplay.setBlank(sellerList.size(), true, blankLayout, v -> refresh_layout.autoRefresh(), R.mipmap.ic_exception_blank, "暂无商户数据..");
+        if (blankLayout != null) {
+            blankLayout.setVisibility(sellerList.isEmpty() ? View.VISIBLE : View.GONE);
+            BlankViewDisplay.setBlank(sellerList.size(), true, blankLayout, v -> refresh_layout.autoRefresh(), R.mipmap.ic_exception_blank, "暂无商户数据..");
+        }
 
 
     }
