@@ -93,7 +93,7 @@ public class ChannelFilterInsideAdapter extends RecyclerView.Adapter<ChannelFilt
             } else {
                 SpannableString dStr1 = new SpannableString("D商户:");
                 SpannableString dStr2 = new SpannableString("拼返利");
-                dStr2.setSpan(new StrikethroughSpan(), 1, dStr2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                dStr2.setSpan(new StrikethroughSpan(), 0, dStr2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 SpannableString dStr3 = new SpannableString(" app买单优惠");
                 dStr3.setSpan(new StrikethroughSpan(), 1, dStr3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 SpannableString dStr4 = new SpannableString(" 扫码会员价");
