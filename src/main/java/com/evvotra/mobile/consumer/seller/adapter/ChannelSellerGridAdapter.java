@@ -61,13 +61,13 @@ public class ChannelSellerGridAdapter extends RecyclerView.Adapter<ChannelSeller
             //商家名称
             holder.title.setText(bean.getName());
             //商家标签
-            holder.tvSellerType.setText((bean.getType()==1)?"卡":"拼");
+            holder.tvSellerType.setText(Integer.valueOf(1).equals(bean.getType())?"卡":"拼");
             //商户类型展示
-            holder.status_text.setText(Html.fromHtml(bean.getType() == 0 ? "还差<font color='#F35C18'>" + Global.amountDiaply(bean.getCommissionNeed()) + "</font>即可获利" : "<font color='#F35C18'>" + bean.getDiscount() + "折会员卡</font>"));
+            holder.status_text.setText(Html.fromHtml(Integer.valueOf(0).equals(bean.getType()) ? "还差<font color='#F35C18'>" + Global.amountDiaply(bean.getCommissionNeed()) + "</font>即可获利" : "<font color='#F35C18'>" + bean.getDiscount() + "折会员卡</font>"));
             //默认设置距离
             holder.tvDistance.setText(Html.fromHtml(bean.getDistance()));
             //默认设置圆环百分比
-            if (bean.getType() == 1) {
+            if (Integer.valueOf(1).equals(bean.getType())) {
                 // INVISIBLE rather than GONE keeps the ring's space, so text stays aligned with
                 // type 0 cells.
                 holder.percent.setVisibility(View.INVISIBLE);
