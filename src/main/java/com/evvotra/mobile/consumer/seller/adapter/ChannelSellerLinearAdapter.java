@@ -73,6 +73,8 @@ public class ChannelSellerLinearAdapter extends RecyclerView.Adapter<ChannelSell
                 } else {
                     setBao(holder.bao_a, bean.getHotGoodsList().get(0), null);
                 }
+            } else {
+                holder.cl_bao_a.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
