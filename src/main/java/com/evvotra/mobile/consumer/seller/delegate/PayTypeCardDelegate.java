@@ -32,13 +32,14 @@ public class PayTypeCardDelegate implements ItemViewDelegate<ItemView<PayCardInf
         }
 
         int i = 0;
-        // If either amount fails to parse, i stays 0 and the card is treated as covering the
-        // payment.
+        // If either amount fails to parse, i is set to -1 and the card is treated as not covering
+        // the payment.
         try {
-            // The strings go into BigDecimal to avoid double rounding. intValue() truncates toward
-            // zero, so 10.5 − 11 = −0.5 becomes 0 and still counts as enough.
-            i = new BigDecimal(String.valueOf(bean.data.getBalance())).subtract(new BigDecimal(String.valueOf(bean.data.getPayMoney()))).intValue();
+            // The strings go into BigDecimal to avoid double rounding. signum() keeps the sign of
+            // the difference, so 10.5 − 11 = −0.5 gives −1 and does not count as enough.
+            i = new BigDecimal(String.valueOf(bean.data.getBalance())).subtract(new BigDecimal(String.valueOf(bean.data.getPayMoney()))).signum();
         } catch (Exception e) {
+            i = -1;
         }
 
         if (i >= 0) {
