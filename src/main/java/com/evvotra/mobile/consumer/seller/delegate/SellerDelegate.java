@@ -82,6 +82,8 @@ public class SellerDelegate implements ItemViewDelegate<ItemView<Seller>> {
                 } else {
                     setBao(tvBaoA, bean.data.hotGoodsList.get(0), null);
                 }
+            } else {
+                clPopA.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
