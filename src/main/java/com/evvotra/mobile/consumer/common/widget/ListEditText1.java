@@ -50,13 +50,13 @@ public class ListEditText1 extends FrameLayout {
         value.setHint(hint);
         // Single-line and gravity go to the inner EditText directly, because EditText1 only
         // forwards hint, text and input type.
-        value.getValue().setSingleLine(singleLine);
         if (inputRight) {
             // Same gravity as EditText1.setRight().
             value.getValue().setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         }
         setLineType(lineType);
         value.setInputType(inputType);
+        value.getValue().setSingleLine(singleLine);
         a.recycle();
     }
 
