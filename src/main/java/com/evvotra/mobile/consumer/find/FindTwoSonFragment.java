@@ -357,6 +357,10 @@ public class FindTwoSonFragment extends BaseFragment implements AddShopHelper {
             // image and text when statusCode is 666. Otherwise the empty-follow image and text are
             // used.
             if (statusCode > 0) {
+                if (page > 1) {
+                    page--;
+                    return;
+                }
                 if (mList != null) {
                     mList.clear();
                 }
@@ -595,6 +599,8 @@ public class FindTwoSonFragment extends BaseFragment implements AddShopHelper {
             }
             if (info.getStartTime() > 0 && info.getEndTime() > 0) {
                 tv_time.setText("有效期：" + UtilsToolApproach.stampToDate(String.valueOf(info.getStartTime())) + "~" + UtilsToolApproach.stampToDate(String.valueOf(info.getEndTime())));
+            } else {
+                tv_time.setText("");
             }
             if (info.getPrice() > 0) {
                 tv_buy.setText(UtilsToolApproach.getEffectivePrice(String.valueOf(info.getPrice())) + "元抢购");
@@ -699,6 +705,8 @@ public class FindTwoSonFragment extends BaseFragment implements AddShopHelper {
             }
             if (!UtilsToolApproach.isEmpty(info.getPics())) {
                 iconfromNetwork(iv_pic, info.getPics());
+            } else {
+                iv_pic.setImageDrawable(null);
             }
 
             tvname.setText(info.getSellerName());
@@ -750,6 +758,8 @@ public class FindTwoSonFragment extends BaseFragment implements AddShopHelper {
             }
             if (info.getStartTime() > 0 && info.getEndTime() > 0) {
                 tv_time.setText("有效期：" + UtilsToolApproach.stampToDate(String.valueOf(info.getStartTime())) + "~" + UtilsToolApproach.stampToDate(String.valueOf(info.getEndTime())));
+            } else {
+                tv_time.setText("");
             }
             if (info.getPrice() > 0) {
                 tv_buy.setText(UtilsToolApproach.getEffectivePrice(String.valueOf(info.getPrice())) + "元抢购");
