@@ -187,6 +187,10 @@ public class MyAttentionShopActivity extends BaseActivity implements AddShopHelp
             // hidden, and the blank view appears. Code 666 picks the no-network image and text;
             // other codes pick the empty one.
             if (code > 0) {
+                if (page > 1) {
+                    page--;
+                    return;
+                }
                 if(mList!=null){
                     mList.clear();
                 }
@@ -415,6 +419,8 @@ public class MyAttentionShopActivity extends BaseActivity implements AddShopHelp
             // The validity range is written only when both start and end are positive.
             if (info.getStartTime() > 0 && info.getEndTime() > 0) {
                 tv_time.setText("有效期：" + UtilsToolApproach.stampToDate(String.valueOf(info.getStartTime())) + "~" + UtilsToolApproach.stampToDate(String.valueOf(info.getEndTime())));
+            } else {
+                tv_time.setText("");
             }
             // A price of zero or less is shown as "0元抢购".
             if (info.getPrice() > 0) {//抢购
@@ -513,6 +519,8 @@ public class MyAttentionShopActivity extends BaseActivity implements AddShopHelp
             //商品图片
             if (!UtilsToolApproach.isEmpty(info.getPics())) {
                 iconfromNetwork(iv_pic, info.getPics());
+            } else {
+                iv_pic.setImageDrawable(null);
             }
             if (!UtilsToolApproach.isEmpty(info.getTitle())) {//标题
                 tvtitle.setVisibility(View.VISIBLE);
@@ -564,6 +572,8 @@ public class MyAttentionShopActivity extends BaseActivity implements AddShopHelp
             }
             if (info.getStartTime() > 0 && info.getEndTime() > 0) {
                 tv_time.setText("有效期：" + UtilsToolApproach.stampToDate(String.valueOf(info.getStartTime())) + "~" + UtilsToolApproach.stampToDate(String.valueOf(info.getEndTime())));
+            } else {
+                tv_time.setText("");
             }
             if (info.getPrice() > 0) {//抢购
                 tv_buy.setText(UtilsToolApproach.getEffectivePrice(String.valueOf(info.getPrice())) + "元抢购");
