@@ -148,6 +148,10 @@ public class StaySettlementActivity extends BaseActivity {
         // A positive statusCode means failure. The list is emptied and the blank view shown. Code
         // 666 selects the no-network image and text; any other code selects the no-income ones.
         if (statusCode > 0) {
+            if (page > 1) {
+                page--;
+                return;
+            }
             list.clear();
             rcv.getAdapter().notifyDataSetChanged();
             BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, statusCode == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_shouyi, statusCode == 666 ? "咦？咋木有网了呢~" : "你目前还没有收益哦~");
