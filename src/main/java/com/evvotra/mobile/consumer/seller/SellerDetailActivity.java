@@ -650,6 +650,9 @@ public class SellerDetailActivity extends BaseActivity implements ObservableScro
                                    RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             int position = parent.getChildAdapterPosition(view);
+            if (position < 0 || position >= viewList.size()) {
+                return;
+            }
             ItemView currentViewItem = viewList.get(position);
             if (currentViewItem.itemView_delegate.equals(ItemView_delegate.product)) {
                 int spanCount = 2;
