@@ -283,6 +283,7 @@ public class InviteCodeActivity extends BaseLoginActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (TextUtils.isEmpty(charSequence)) {//置空状态
+                    cancelRequestByTag("https://api.shop.example/api/user/noa/invite/get");
                     if (btnOk2.getVisibility() == View.GONE) {
                         btnOk2.setVisibility(View.VISIBLE);
                         cl_ps.setVisibility(View.GONE);
@@ -303,6 +304,7 @@ public class InviteCodeActivity extends BaseLoginActivity {
                     isClipData = false;
                     queryPersonMess();
                 } else {
+                    cancelRequestByTag("https://api.shop.example/api/user/noa/invite/get");
                     if (btnOk2.getVisibility() == View.GONE) {
                         btnOk2.setVisibility(View.VISIBLE);
                         cl_ps.setVisibility(View.GONE);
