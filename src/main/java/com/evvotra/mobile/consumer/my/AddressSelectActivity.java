@@ -146,11 +146,16 @@ public class AddressSelectActivity extends BaseActivity {
     return super.onOptionsItemSelected(item);
   }
 
+  private boolean receiverRegistered = false;
+
   @Override public void onResume() {
     super.onResume();
     // Pairs with the unregister in onDestroy. That call is wrapped because unregisterReceiver
     // throws IllegalArgumentException for a receiver that is not registered.
-    registerReceiver(broadcastReceiver, new IntentFilter("com.evvotra.mobile.consumer.receiver.refresh_address"));
+    if (!receiverRegistered) {
+      registerReceiver(broadcastReceiver, new IntentFilter("com.evvotra.mobile.consumer.receiver.refresh_address"));
+      receiverRegistered = true;
+    }
   }
 
   @Override public void onDestroy() {
