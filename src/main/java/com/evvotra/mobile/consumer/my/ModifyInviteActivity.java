@@ -290,6 +290,7 @@ public class ModifyInviteActivity extends BaseActivity {
                 // Any edit hides the inviter panel and clears parentId, so a stale inviter is
                 // never confirmed. A length of 10 or at least 11 starts a fresh lookup.
                 if(TextUtils.isEmpty(s)){
+                    cancelRequestByTag(inviteGet);
                     if (cl_ps.getVisibility()==View.VISIBLE){
                         cl_ps.setVisibility(View.GONE);
                         parentId=-1L;
@@ -304,6 +305,7 @@ public class ModifyInviteActivity extends BaseActivity {
                     isClipData=false;
                     queryPersonMess();
                 }else{
+                    cancelRequestByTag(inviteGet);
                     if (cl_ps.getVisibility()==View.VISIBLE){
                         cl_ps.setVisibility(View.GONE);
                         parentId=-1L;
