@@ -332,8 +332,8 @@ public class CashCouponActivity extends BaseActivity {
                     } else {
                         MyCouponSitActivity_.intent(this).start();
                     }
-                    buy.setEnabled(true);
                 }
+                buy.setEnabled(true);
             }
         }
     }
