@@ -128,5 +128,8 @@ public class J10PushTest {
         assertNull(tap("{\"type\":\"2\",\"param\":\"x\"}"));
         assertNull(tap("{type:"));
         assertNull(tap(""));
+        appAlive();
+        assertNull(tap("{\"type\":\"0\",\"param\":\"12.5\"}"));
+        assertNull(tap("{\"type\":\"1\",\"param\":\"12.5\"}"));
     }
 }
