@@ -374,12 +374,11 @@ public class ProductCouponActivity extends BaseActivity {
                                         // exception in this loop is swallowed, so the selection
                                         // stays as far as the loop got.
                                         for (int i = 0; i < rg_packages.getChildCount(); i++) {
-                                            // While the first button is still checked and another
-                                            // one was tapped, all buttons are unchecked on the first
-                                            // pass and the group cleared; the rest of the loop then
-                                            // re-checks only the tapped one.
-                                            if (((RadioButton) rg_packages.getChildAt(0)).isChecked()
-                                                    && rg_packages.getChildAt(0).getId() != rbtn_select.getId()) {
+                                            // While the first button is still checked on the first
+                                            // pass, all buttons are unchecked and the group
+                                            // cleared; the rest of the loop then re-checks only
+                                            // the tapped one.
+                                            if (((RadioButton) rg_packages.getChildAt(0)).isChecked()) {
                                                 if (i == 0) {
                                                     for (int j = 0; j < rg_packages.getChildCount(); j++) {
                                                         ((RadioButton) rg_packages.getChildAt(j)).setChecked(false);
