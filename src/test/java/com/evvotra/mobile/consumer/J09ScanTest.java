@@ -111,6 +111,10 @@ public class J09ScanTest {
         assertNull(scan(a, R.id.fab, Activity.RESULT_CANCELED, null));
         assertNull(ShadowToast.getTextOfLatestToast());
 
+        // no inviter id at all counts as none bound
+        MyApp.sUserObject.parentId = null;
+        assertEquals(ModifyInviteActivity_.class.getName(), scan(a, R.id.fab, 20, "AB12345678").getComponent().getClassName());
+
         // an inviter is bound: no second binding; a merchant code looks up its new-member offer
         MyApp.sUserObject.parentId = 60001L;
         assertNull(scan(a, R.id.fab, 20, "AB12345678"));
