@@ -129,6 +129,23 @@ public class J29ProductOrderTest {
     }
 
     @Test
+    public void cardBalanceAFractionShortOfTheDueAmountKeepsTheDefaultCoupon() {
+        b = AppRun.backend("{" + ORDER.replace("\"couponAmount\": 0", "\"couponAmount\": 4.16") + """
+                "GET /api/portal/na/memberCard/seller": {"reply": {"code": 0, "data": {"cardId": 9, "balance": 45.5, "rechargeTip": ""}}},
+                "GET /api/portal/na/coupon/search/usable/coupon": {"reply": {"code": 0, "data": {"faceValue": 5, "id": 31, "couponOrderId": 41}}}
+                }""");
+        ProductOrderActivity a = start();
+        assertTrue(AppRun.settle(() -> b.last("/usable/coupon") != null && a.tvPrice.getText().toString().endsWith("已优惠：9.16")));
+        assertEquals("45.84", b.last("/memberCard/seller").field("payMoney"));
+        assertEquals("50.00", b.last("/usable/coupon").field("price"));
+        assertEquals("￥40.84 | 已优惠：9.16", a.tvPrice.getText().toString());
+        a.lv_content.scrollToPosition(a.viewList.size() - 1);
+        AppRun.settle(50);
+        assertTrue(AppRun.texts(a).contains("余额不足"));
+        assertFalse(AppRun.texts(a).contains("（余额: ¥45.5）"));
+    }
+
+    @Test
     public void weChatNotInstalledLeavesTheOrderUnpaidOnTheScreen() {
         b = AppRun.backend("{" + ORDER + """
                 "GET /api/portal/na/memberCard/seller": {"reply": {"code": 0, "data": null}},
