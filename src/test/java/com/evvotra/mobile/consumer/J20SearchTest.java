@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evvotra.mobile.consumer.common.db.SearchDBHelper;
 import com.evvotra.mobile.consumer.product.ProductDetailActivity_;
@@ -88,11 +89,22 @@ public class J20SearchTest {
         assertEquals(ProductDetailActivity_.class.getName(), product.getComponent().getClassName());
         assertEquals(22L, product.getLongExtra("productId", 0));
 
-        // back on the search screen the keyword is in the history; 清除全部搜索记录 empties it
+        // back on the search screen the keyword is in the history; a quick double tap on a chip in
+        // delete mode removes just that word; 清除全部搜索记录 empties it
+        SearchDBHelper.getInstance(app).insertHistory("烧烤");
         c.pause().resume();
         AppRun.settle(100);
-        assertTrue(AppRun.texts(s).contains("火锅"));
+        assertTrue(AppRun.texts(s).containsAll(List.of("火锅", "烧烤")));
         s.findViewById(R.id.btn_clear).performClick();
+        AppRun.settle(100);
+        RecyclerView history = s.findViewById(R.id.rcv);
+        View chip = history.getChildAt(1).findViewById(R.id.tv);
+        chip.performClick();
+        chip.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1, history.getChildCount());
+        assertEquals("烧烤", ((TextView) history.getChildAt(0).findViewById(R.id.tv)).getText().toString());
+        assertEquals(List.of("烧烤"), SearchDBHelper.getInstance(app).query());
         s.findViewById(R.id.clear_all).performClick();
         assertTrue(AppRun.texts(s).contains("暂无搜索记录"));
         assertTrue(SearchDBHelper.getInstance(app).query().isEmpty());
