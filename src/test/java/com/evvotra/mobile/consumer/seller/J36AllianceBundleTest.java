@@ -2,6 +2,7 @@ package com.evvotra.mobile.consumer.seller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,8 +130,8 @@ public class J36AllianceBundleTest {
         b = AppRun.backend("""
                 {"GET /api/portal/na/coupon/activity/industryunion": [
                    {"when": {"activityId": "92"}, "reply": {"code": 0, "data": {"activityName": "售罄礼包", "sign": 0, "receiveCouponResponses": []}}},
-                   {"when": {"activityId": "93"}, "reply": {"code": 0, "data": {"activityName": "已参加", "sign": 1, "paySign": 1, "price": 9,""" + ROWS + """
-                     }}},
+                   {"when": {"activityId": "93"}, "reply": {"code": 0, "data": {"activityName": "已参加", "sign": 1, "paySign": 1, "price": 9,
+                     "receiveCouponResponses": [{"couponId": 8, "sellerName": "花语花店", "couponName": "鲜花一束", "price": 0}]}}},
                    {"reply": {"code": 5, "message": "活动不存在"}}]}""");
         J30SellerOrderTest.login(50001);
         AllianceDifferentTradesActivity soldOut = start(92);
@@ -140,6 +141,9 @@ public class J36AllianceBundleTest {
         assertTrue(AppRun.texts(missing).contains("来晚啦，活动已经被领完了~"));
         AllianceDifferentTradesActivity joined = start(93);
         assertEquals("您已参加活动，进入优惠券包查看", joined.tv_go.getText().toString());
+        joined.rcv.getChildAt(0).performClick();
+        assertNull(shadowOf(joined).getNextStartedActivity());
+        assertFalse(joined.isFinishing());
         joined.tv_go.performClick();
         assertEquals(MyCouponActivity_.class.getName(), shadowOf(joined).getNextStartedActivity().getComponent().getClassName());
     }
