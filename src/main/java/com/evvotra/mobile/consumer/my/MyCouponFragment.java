@@ -111,18 +111,18 @@ public class MyCouponFragment extends BaseFragment {
         // Any type other than 0 requests "cash". MyApp.sUserObject must already be set.
         String url = "https://api.coupons.example/api/portal/na/coupon/search/coupon/manager?" +
                 "memberId=" + MyApp.sUserObject.id + "&type=" + (type == 0 ? "product" : "cash") + "&page=" + page + "&num=" + pageSize;
-        // The second argument is the tag that parseJson compares at "um.equals". Both strings must
+        // The second argument is the tag that parseJson compares at "tag.equals". Both strings must
         // stay identical.
         getNetwork(url, "https://api.coupons.example/api/portal/na/coupon/search/coupon/manager?");
 
     }
 
     @Override
-    public void parseJson(int flag, JSONObject jsonObject, String um, int whes, Object obj) throws JSONException {
-        super.parseJson(flag, jsonObject, um, whes, obj);
-        // flag > 0 is a failure. The message is shown, the pending refresh or load-more is
+    public void parseJson(int code, JSONObject jsonObject, String tag, int requestCode, Object obj) throws JSONException {
+        super.parseJson(code, jsonObject, tag, requestCode, obj);
+        // code > 0 is a failure. The message is shown, the pending refresh or load-more is
         // finished, and the blank view reflects whatever is already loaded.
-        if (flag > 0) {
+        if (code > 0) {
             if (refresh_layout != null) {
                 if (page == 1) {
                     refresh_layout.finishRefresh();
@@ -136,7 +136,7 @@ public class MyCouponFragment extends BaseFragment {
             resetPage();
             showButtomToast(jsonObject.getString("message"));
         } else {
-            if (um.equals("https://api.coupons.example/api/portal/na/coupon/search/coupon/manager?")) {
+            if (tag.equals("https://api.coupons.example/api/portal/na/coupon/search/coupon/manager?")) {
                 // Page 1 means a refresh just finished. Any later page means a load-more just
                 // finished.
                 if (page == 1) {
