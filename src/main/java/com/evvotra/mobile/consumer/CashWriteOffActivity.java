@@ -92,12 +92,12 @@ public class CashWriteOffActivity extends BaseActivity {
     }
 
     @Override
-    public void parseJson(int urlType, JSONObject json, String code, int position, Object obj)
+    public void parseJson(int code, JSONObject json, String tag, int requestCode, Object obj)
             throws JSONException {
-        super.parseJson(urlType, json, code, position, obj);
-        // A positive urlType only shows the message as a toast. Otherwise the coupon is read from
+        super.parseJson(code, json, tag, requestCode, obj);
+        // A positive code only shows the message as a toast. Otherwise the coupon is read from
         // "data".
-        if (urlType > 0) {
+        if (code > 0) {
             showButtomToast(json.getString("message"));
         } else {
             String data = json.getJSONObject("data").toString();
