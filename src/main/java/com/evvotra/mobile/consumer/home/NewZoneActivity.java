@@ -224,14 +224,14 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
      * 处理列表数据和分享图片的请求结果
      */
     @Override
-    public void parseJson(int tag, JSONObject res, String url, int stateMore, Object o) throws JSONException {
-        super.parseJson(tag, res, url, stateMore, o);
+    public void parseJson(int code, JSONObject res, String url, int requestCode, Object extraContext) throws JSONException {
+        super.parseJson(code, res, url, requestCode, extraContext);
         // The loading indicator is hidden for every response, before the url is checked.
         hideLoading();
-        // Error responses arrive with a positive tag. For 9999 the server's message is shown and
-        // the list is left as it was. Any other tag clears the list and shows the blank view.
-        if (tag > 0) {
-            if (tag == 9999) {
+        // Error responses arrive with a positive code. For 9999 the server's message is shown and
+        // the list is left as it was. Any other code clears the list and shows the blank view.
+        if (code > 0) {
+            if (code == 9999) {
                 showButtomToast(res.getString("message"));
                 return;
             }
@@ -245,8 +245,8 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
                 e.printStackTrace();
             }
             // The list was just cleared, so the count passed is always 0. The second argument is
-            // false only for tag 666.
-            BlankViewDisplay.setBlank(arrayList.size(), tag != 666, blankLayout, onClickRetry, R.mipmap.ic_exception_no_network, "咦？咋木有网了呢~");
+            // false only for code 666.
+            BlankViewDisplay.setBlank(arrayList.size(), code != 666, blankLayout, onClickRetry, R.mipmap.ic_exception_no_network, "咦？咋木有网了呢~");
             re_bottom.setVisibility(View.GONE);
         } else if (url.equals("https://api.coupon-zone.example/api/portal/na/coupon/activity/invite/all?")) {
             try {
