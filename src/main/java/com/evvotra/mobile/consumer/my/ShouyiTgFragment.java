@@ -389,8 +389,8 @@ public class ShouyiTgFragment extends BaseFragment {
         }
 
         @Override
-        public void parseJson(int tag, JSONObject json, String url, int postion, Object objectPostData) throws JSONException {
-            super.parseJson(tag, json, url, postion, objectPostData);
+        public void parseJson(int code, JSONObject json, String url, int requestCode, Object extraContext) throws JSONException {
+            super.parseJson(code, json, url, requestCode, extraContext);
             hideLoading();
             if (url.equals("https://api.shop.example/api/user/na/member/profit")) {
                 // The first page replaces the list and later pages append to it.
@@ -402,16 +402,16 @@ public class ShouyiTgFragment extends BaseFragment {
                     if (refresh_layout != null)
                         refresh_layout.finishLoadMore();
                 }
-                // A positive tag means no usable body. 666 selects the no-network image and text,
-                // and any other positive tag selects the empty image. A failed later page keeps the
+                // A positive code means no usable body. 666 selects the no-network image and text,
+                // and any other positive code selects the empty image. A failed later page keeps the
                 // loaded rows and steps the page back; the list is hidden only when empty.
-                if (tag > 0) {
+                if (code > 0) {
                     if (page > 1) {
                         page = page - 1;
                     }
                     goodsRecyclerAdapter.notifyDataSetChanged();
                     refresh_layout.setVisibility(moneyList.isEmpty() ? View.GONE : View.VISIBLE);
-                    BlankViewDisplay.setBlank(moneyList.size(), tag != 666 ? true : false, blankLayout, onClickRetry, tag == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank, tag == 666 ? "咦？咋木有网了呢~" : "推广收益为空");
+                    BlankViewDisplay.setBlank(moneyList.size(), code != 666 ? true : false, blankLayout, onClickRetry, code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank, code == 666 ? "咦？咋木有网了呢~" : "推广收益为空");
                     return;
                 }
                 ShouYiBean dataBean = new Gson().fromJson(json.toString(), ShouYiBean.class);
