@@ -46,13 +46,13 @@ public class SplashNewSiteActivity extends BaseActivity {
     }
 
     @Override
-    public void parseJson(int tag, JSONObject jo, String servetTag, int responseCode, Object errMsg) throws JSONException {
-        super.parseJson(tag, jo, servetTag, responseCode,errMsg);
+    public void parseJson(int code, JSONObject jo, String tag, int requestCode, Object extraContext) throws JSONException {
+        super.parseJson(code, jo, tag, requestCode,extraContext);
         // Only the response carrying the tag sent in loadPic is handled here.
-        if (servetTag.equals("https://bd.shop.example/api/portal/noa/boss/")) {
-            // Any non-zero tag, missing "data" object or empty picture falls back to the same
+        if (tag.equals("https://bd.shop.example/api/portal/noa/boss/")) {
+            // Any non-zero code, missing "data" object or empty picture falls back to the same
             // default background.
-            if (tag == 0) {
+            if (code == 0) {
                 try {
                     JSONObject data = jo.getJSONObject("data");
                     String brandSynopsisPic = data.optString("brandSynopsisPic", "");
