@@ -95,12 +95,12 @@ public class ShouyiActivity extends BaseActivity implements ObservableScrollView
     }
 
     @Override
-    public void parseJson(int tag, JSONObject json, String URLTAG, int status, Object code) throws JSONException {
-        super.parseJson(tag, json, URLTAG, status, code);
+    public void parseJson(int code, JSONObject json, String tag, int requestCode, Object extraContext) throws JSONException {
+        super.parseJson(code, json, tag, requestCode, extraContext);
         // getBankMess passes its URL as the tag, so the reply is matched by the same string.
-        if (URLTAG.equals("https://bd.app-host.example/api/user/na/member/bank/get")) {
-            // A positive tag opens the add-bank screen without reading data.
-            if(tag > 0){
+        if (tag.equals("https://bd.app-host.example/api/user/na/member/bank/get")) {
+            // A positive code opens the add-bank screen without reading data.
+            if(code > 0){
                 BankAddActivity_.intent(this).extra("isChange", false).start();
             }else{
                 JSONObject jsonObject = json.getJSONObject("data");
