@@ -85,20 +85,20 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
     void getNewsDetail() {
         // The first argument carries newsId in the query. The second is the bare URL that comes
-        // back as info in parseJson.
+        // back as tag in parseJson.
         getNetwork("https://news-api.example/api/portal/noa/news/detail?newsId=" + newsId,
                 "https://news-api.example/api/portal/noa/news/detail");
     }
 
     @Override
-    public void parseJson(int tag, JSONObject json, String info, int error, Object subTag) throws JSONException {
-        super.parseJson(tag, json, info, error, subTag);
+    public void parseJson(int code, JSONObject json, String tag, int requestCode, Object extraContext) throws JSONException {
+        super.parseJson(code, json, tag, requestCode, extraContext);
         hideLoading();
         // Only responses tagged with the bare detail URL are handled here.
-        if (info.equals("https://news-api.example/api/portal/noa/news/detail")) {
+        if (tag.equals("https://news-api.example/api/portal/noa/news/detail")) {
             swipeRefreshLayout.setRefreshing(false);
-            // Any tag other than 0 only stops the refresh spinner and keeps the current content.
-            if (tag == 0) {
+            // Any code other than 0 only stops the refresh spinner and keeps the current content.
+            if (code == 0) {
                 JSONObject jobj = json.optJSONObject("data");
                 // With no "data" object, the previous detailObject and screen stay as they are.
                 if (jobj != null) {
