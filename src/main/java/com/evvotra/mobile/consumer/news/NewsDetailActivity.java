@@ -64,14 +64,14 @@ public class NewsDetailActivity extends BaseActivity implements SwipeRefreshLayo
         listViewBusLine = (ListView) findViewById(R.id.listViewBusLine);
         // Inflating against the list with attachToRoot false gives the header the list's layout
         // params, while addHeaderView does the attaching.
-        View temp = LayoutInflater.from(this).inflate(R.layout.news_header, listViewBusLine, false);
-        listViewBusLine.addHeaderView(temp);
-        textView1 = (TextView) temp.findViewById(R.id.textView1);
-        tvDate = (TextView) temp.findViewById(R.id.tvDate);
-        tvAuthor = (TextView) temp.findViewById(R.id.tvAuthor);
-        View temp2 = LayoutInflater.from(this).inflate(R.layout.news_detail, listViewBusLine, false);
-        listViewBusLine.addHeaderView(temp2);
-        webview = (WebView) temp2.findViewById(R.id.web);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.news_header, listViewBusLine, false);
+        listViewBusLine.addHeaderView(headerView);
+        textView1 = (TextView) headerView.findViewById(R.id.textView1);
+        tvDate = (TextView) headerView.findViewById(R.id.tvDate);
+        tvAuthor = (TextView) headerView.findViewById(R.id.tvAuthor);
+        View detailView = LayoutInflater.from(this).inflate(R.layout.news_detail, listViewBusLine, false);
+        listViewBusLine.addHeaderView(detailView);
+        webview = (WebView) detailView.findViewById(R.id.web);
         // Headers are added before setAdapter because older Android versions refuse addHeaderView
         // after an adapter is set. The adapter reports zero rows, so the page is only the two
         // headers.
