@@ -89,14 +89,14 @@ public class NewsListActivity extends BaseActivity {
     }
 
     @Override
-    public void parseJson(int tag, JSONObject json, String info, int error, Object subTag) throws JSONException {
-        super.parseJson(tag, json, info, error, subTag);
+    public void parseJson(int code, JSONObject json, String tag, int requestCode, Object extraContext) throws JSONException {
+        super.parseJson(code, json, tag, requestCode, extraContext);
         hideLoading();
-        if (info.equals(apiTag)) {
+        if (tag.equals(apiTag)) {
             isLoading = false;
             // Clearing happens when the response arrives, not when it is requested, so the old
             // rows stay visible during a refresh. Pages after the first are appended.
-            if (isLoadingFirstPage(info)) {
+            if (isLoadingFirstPage(tag)) {
                 newsList.clear();
             }
             listView.setRefreshing(false);
@@ -112,15 +112,15 @@ public class NewsListActivity extends BaseActivity {
                 // the short third page turns load-more off. For exactly 40, a third request
                 // returns nothing and turns it off then.
                 if (jarr.length() == pageSize) {
-                    setPageData(info, true);
+                    setPageData(tag, true);
                     listView.reenableLoadmore();
                     mFootUpdate.showLoading();
                 } else {
-                    setPageData(info, false);
+                    setPageData(tag, false);
                     listView.disableLoadmore();
                 }
             } else {
-                setPageData(info, false);
+                setPageData(tag, false);
                 listView.disableLoadmore();
             }
 
