@@ -171,9 +171,9 @@ public class CreateShare extends BaseActivity implements View.OnClickListener{
     }
 
     @Override
-    public void parseJson(int index, JSONObject response, String tag, int code, Object obj) throws JSONException {
-        super.parseJson(index, response, tag, code, obj);
-        if (index == 0) {
+    public void parseJson(int code, JSONObject response, String tag, int requestCode, Object obj) throws JSONException {
+        super.parseJson(code, response, tag, requestCode, obj);
+        if (code == 0) {
             String url = "https://api.shop.example/api/portal/na/coupon/product/playbill?";
             String urlAssemble = "https://api.shop.example/api/portal/na/coupon/multiple/playbill?";
             if(tag.equals(url) || tag.equals(urlAssemble)){
