@@ -73,18 +73,18 @@ public class CreateShare extends BaseActivity implements View.OnClickListener{
     private ArrayList<String> imageString = new ArrayList<>();
     private ShareDialog shareDialog;
     private  boolean isShareImg = false;
-    private  String getName;
-    private  String getPrice;
+    private  String description;
+    private  String price;
 
-    private  String getAddress;
-    private  String Link;
+    private  String address;
+    private  String link;
 
     /**
      * Poster URIs from the playbill response, one per successful response. The big-picture viewer
      * opens this list at index 0.
      */
     private ArrayList<String> list = new ArrayList<>();
-    private  String getNamea;
+    private  String title;
     private boolean isMultiple = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,13 +115,13 @@ public class CreateShare extends BaseActivity implements View.OnClickListener{
     }
     @SuppressLint("SetTextI18n")
     private void data() {
-        getName = getIntent().getStringExtra("describe");
-        getPrice = getIntent().getStringExtra("getPrice");
+        description = getIntent().getStringExtra("describe");
+        price = getIntent().getStringExtra("getPrice");
         String getCounty = getIntent().getStringExtra ("getCounty");
-        getAddress = getIntent().getStringExtra("getAddress");
+        address = getIntent().getStringExtra("getAddress");
         String getId = getIntent().getStringExtra("ID");
         String getPicture = getIntent().getStringExtra("picturelist");
-        getNamea = getIntent().getStringExtra ("getNamea");
+        title = getIntent().getStringExtra ("getNamea");
         // Decides which playbill endpoint is requested below.
         isMultiple = getIntent().getBooleanExtra("isMultiple", false);
         // Without picturelist no thumbnails are shown. Splitting keeps comma order, so "a,b" gives
@@ -133,9 +133,9 @@ public class CreateShare extends BaseActivity implements View.OnClickListener{
         }
         // A missing extra appears as the text "null", because string concatenation turns null into
         // "null".
-        shareTitle.setText("【" + getNamea + "】" + getName);
-        sharePrice.setText("【现价】 " + getPrice);
-        shareAddress.setText("【门店地址】" + getAddress);
+        shareTitle.setText("【" + title + "】" + description);
+        sharePrice.setText("【现价】 " + price);
+        shareAddress.setText("【门店地址】" + address);
 
         if(isMultiple){
             // The second argument is the tag. parseJson matches responses against it, so it must
@@ -182,7 +182,7 @@ public class CreateShare extends BaseActivity implements View.OnClickListener{
                 // image for sharing.
                 list.add(playBillBean.getData().getUri());
                 adapter.imagelist.add(playBillBean.getData ().getUri ());
-                Link = playBillBean.getData().getLink();
+                link = playBillBean.getData().getLink();
                 Glide.with(this).load(playBillBean.getData().getUri()).into(shareBigPicture);
                 // The check box is shown only after a poster has loaded.
                 shareCheck.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ adapter.imagelist.addAll (set);
 
 
     // Copies title, price, address and link to the clipboard for pasting next to the images.
-    Global.copy (getBaseContext(),"【"+getNamea+"】" + getName+"\n"+"【现价】 " + getPrice + "\n"+"【门店地址】" + getAddress + "\n"+Link );
+    Global.copy (getBaseContext(),"【"+title+"】" + description+"\n"+"【现价】 " + price + "\n"+"【门店地址】" + address + "\n"+link );
     Toast.makeText(getBaseContext(), "分享文案已成功复制到剪贴板", Toast.LENGTH_SHORT).show();
 }
     private void share1() {
@@ -287,13 +287,13 @@ adapter.imagelist.addAll (set);
             startActivity(intent);
 
             // This copy text has no bracketed name prefix, unlike the other two share paths.
-            Global.copy (getBaseContext(),getName+"\n"+"【现价】 " + getPrice + "\n"+"【门店地址】" + getAddress + "\n"+Link );
+            Global.copy (getBaseContext(),description+"\n"+"【现价】 " + price + "\n"+"【门店地址】" + address + "\n"+link );
             Toast.makeText(getBaseContext(), "分享文案已成功复制到剪贴板", Toast.LENGTH_SHORT).show();
         }
         else if (adapter.imagelist.size() > 1) {
 
         shareManager1.ShareManager1(adapter.imagelist);
-        Global.copy (getBaseContext(),"【"+getNamea+"】" + getName+"\n"+"【现价】 " + getPrice + "\n"+"【门店地址】" + getAddress + "\n"+Link );
+        Global.copy (getBaseContext(),"【"+title+"】" + description+"\n"+"【现价】 " + price + "\n"+"【门店地址】" + address + "\n"+link );
         Toast.makeText(getBaseContext(), "分享文案已成功复制到剪贴板", Toast.LENGTH_SHORT).show();
         shareDialog.show();
 
