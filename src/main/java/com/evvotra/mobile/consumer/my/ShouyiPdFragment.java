@@ -329,11 +329,11 @@ public class ShouyiPdFragment extends BaseFragment {
     }
 
     @Override
-    public void parseJson(int role, JSONObject jobj, String result, int Wtf, Object object) throws JSONException {
-        super.parseJson(role, jobj, result, Wtf, object);
+    public void parseJson(int code, JSONObject jobj, String url, int requestCode, Object object) throws JSONException {
+        super.parseJson(code, jobj, url, requestCode, object);
         hideLoading();
         // Only this request's response is handled; page 1 replaces the list, later pages append.
-        if (result.equals("https://api.shop.example/api/user/na/member/profit")) {
+        if (url.equals("https://api.shop.example/api/user/na/member/profit")) {
             if (page == 1) {
                 if (refresh_layout != null) {
                     refresh_layout.finishRefresh();
@@ -348,18 +348,18 @@ public class ShouyiPdFragment extends BaseFragment {
 
             }
 
-            // A positive role stops before any parsing; a failed later page keeps the loaded rows
-            // and steps the page back, and the list is hidden only when empty. Role 666 picks the
+            // A positive code stops before any parsing; a failed later page keeps the loaded rows
+            // and steps the page back, and the list is hidden only when empty. Code 666 picks the
             // network icon and text.
-            if (role > 0) {
+            if (code > 0) {
                 //连接异常或服务器正在维护，显示 空白布局
                 if (page > 1) {
                     page = page - 1;
                 }
                 goodsRecyclerAdapter.notifyDataSetChanged();
                 refresh_layout.setVisibility(moneyList.isEmpty() ? View.GONE : View.VISIBLE);
-                BlankViewDisplay.setBlank(moneyList.size(), role != 666, blankLayout, onClickRetry, role == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank,
-                        role == 666 ? "咦？咋木有网了呢~" : "拼返收益为空");
+                BlankViewDisplay.setBlank(moneyList.size(), code != 666, blankLayout, onClickRetry, code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank,
+                        code == 666 ? "咦？咋木有网了呢~" : "拼返收益为空");
                 return;
             }
             Gson gson = new Gson();
