@@ -131,12 +131,12 @@ public class CouponActivityDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void parseJson(int total, JSONObject response, String url, int requestCode, Object param) throws JSONException {
-        super.parseJson(total, response, url, requestCode, param);
+    public void parseJson(int code, JSONObject response, String url, int requestCode, Object param) throws JSONException {
+        super.parseJson(code, response, url, requestCode, param);
 
-        // A positive total is treated as failure: the server message is shown and the screen
+        // A positive code is treated as failure: the server message is shown and the screen
         // closes.
-        if (total > 0) {
+        if (code > 0) {
             showButtomToast(response.getString("message"));
             this.finish();
         } else {
