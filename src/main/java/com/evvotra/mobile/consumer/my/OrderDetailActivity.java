@@ -186,10 +186,10 @@ public class OrderDetailActivity extends BaseActivity {
 
     @SuppressLint({"SimpleDateFormat", "SetTextI18n"})
     @Override
-    public void parseJson(int succ, JSONObject json, String netAddress, int netTime, Object data) throws JSONException {
-        super.parseJson(succ, json, netAddress, netTime, data);
+    public void parseJson(int code, JSONObject json, String netAddress, int requestCode, Object data) throws JSONException {
+        super.parseJson(code, json, netAddress, requestCode, data);
         hideLoading();
-        if (succ == 0) {
+        if (code == 0) {
             // Tags match the second argument given to getNetwork/postNetwork. The order tag leaves
             // out the id so one constant covers every order.
             if (netAddress.equals("https://api.shop.example/api/user/na/member/order")) {
