@@ -45,7 +45,7 @@ public class SellerPictureActivity extends BaseActivity {
     private ShareInfo shareInfo = null;
     private final static String TAG_SELLER_COLLECT = "TAG_SELLER_COLLECT";
     /**
-     * Set only from a collect response with reqCode 0. It picks which of the two collect icons is
+     * Set only from a collect response with code 0. It picks which of the two collect icons is
      * shown.
      */
     private boolean hasCollect = false;
@@ -142,12 +142,12 @@ public class SellerPictureActivity extends BaseActivity {
     }
 
     @Override
-    public void parseJson(int reqCode, JSONObject jsonObject, String url, int type, Object obj) throws JSONException {
-        super.parseJson(reqCode, jsonObject, url, type, obj);
+    public void parseJson(int code, JSONObject jsonObject, String url, int requestCode, Object obj) throws JSONException {
+        super.parseJson(code, jsonObject, url, requestCode, obj);
         // Runs for every response, including ones that never showed loading.
         hideLoading();
         if (url.equals("https://api.example/api/portal/noa/seller/detail/")) {
-            if (reqCode == 0) {
+            if (code == 0) {
                 JSONObject data = jsonObject.getJSONObject("data");
                 if (data != null) {
                     // getJSONObject throws JSONException when "detail" or "shareInfo" is missing,
@@ -195,9 +195,9 @@ public class SellerPictureActivity extends BaseActivity {
                 }
             }
         } else if (url.equals("https://api.example/api/portal/na/seller/collect") || url.equals(TAG_SELLER_COLLECT)) {
-            // reqCode > 0 is an error whose message is shown. Otherwise hasCollect == 1 means
+            // code > 0 is an error whose message is shown. Otherwise hasCollect == 1 means
             // collected, and a missing or different value means not collected.
-            if (reqCode > 0) {
+            if (code > 0) {
                 showButtomToast(jsonObject.getString("message"));
             } else {
                 JSONObject data = jsonObject.getJSONObject("data");
