@@ -252,9 +252,9 @@ public class SitOrderNewFragment extends BaseFragment {
     private List<OrderBean.DataBean.ListBean> orderList = new ArrayList<>();
 
     @Override
-    public void parseJson(int requstCode, JSONObject allJson, String api, int errno, Object model)
+    public void parseJson(int code, JSONObject allJson, String api, int requestCode, Object extraContext)
             throws JSONException {
-        super.parseJson(requstCode, allJson, api, errno, model);
+        super.parseJson(code, allJson, api, requestCode, extraContext);
         if (api.equals("https://api.example/api/user/na/boss/member/order/V2")) {
             // page == 1 means this answer is for a refresh, so the list is emptied before the new
             // rows are appended. Any later page is appended to what is already shown. The clear
@@ -267,12 +267,12 @@ public class SitOrderNewFragment extends BaseFragment {
                 if (refresh_layout != null)
                     refresh_layout.finishLoadMore();
             }
-            // A positive requstCode means the request failed; 666 picks the no-network image and
+            // A positive code means the request failed; 666 picks the no-network image and
             // text. The list is hidden and the blank view decides what to show from the current
             // list size.
-            if (requstCode > 0) { //请求失败
-                BlankViewDisplay.setBlank(orderList.size(), false, blankLayout, onClickRetry, requstCode == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_order_my,
-                        requstCode == 666 ? "咦？咋木有网了呢~" : "你还没有相关的订单~");
+            if (code > 0) { //请求失败
+                BlankViewDisplay.setBlank(orderList.size(), false, blankLayout, onClickRetry, code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_order_my,
+                        code == 666 ? "咦？咋木有网了呢~" : "你还没有相关的订单~");
                 refresh_layout.setVisibility(View.GONE);
             } else {
                 refresh_layout.setVisibility(View.VISIBLE);
