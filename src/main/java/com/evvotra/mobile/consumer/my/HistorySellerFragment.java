@@ -137,13 +137,13 @@ public class HistorySellerFragment extends BaseFragment {
     private List<SellerHistory> goodsList = new ArrayList<>();
 
     @Override
-    public void parseJson(int rc, JSONObject o, String result, int id, Object reqCode) throws JSONException {
-        super.parseJson(rc, o, result, id, reqCode);
+    public void parseJson(int rc, JSONObject o, String tag, int requestCode, Object extraContext) throws JSONException {
+        super.parseJson(rc, o, tag, requestCode, extraContext);
         hideLoading();
 
-        // result is the tag passed as the last argument to getNetwork/postNetwork, not the full
+        // tag is the one passed as the last argument to getNetwork/postNetwork, not the full
         // query URL, so it matches every page number.
-        if (result.equals("https://api.shop.example/api/portal/na/seller/history/page")) {
+        if (tag.equals("https://api.shop.example/api/portal/na/seller/history/page")) {
             // The view fields are nulled in onDestroyView, so a response arriving after the view
             // is gone is dropped here.
             if (refresh_layout == null)
@@ -197,7 +197,7 @@ public class HistorySellerFragment extends BaseFragment {
             // The list is hidden when empty so the blank view takes its place.
             refresh_layout.setVisibility(goodsList.isEmpty() ? View.GONE : View.VISIBLE);
 
-        } else if (result.equals("https://api.shop.example/api/portal/na/seller/history/remove")) {
+        } else if (tag.equals("https://api.shop.example/api/portal/na/seller/history/remove")) {
             // Success is rc 0. The bounds check drops the removal if the list changed between
             // confirming and the response, for example after a refresh, or if the captured
             // position was -1.
