@@ -324,7 +324,7 @@ public class HistorySellerFragment extends BaseFragment {
         /**
          * The flag value is never read; it only selects this constructor.
          */
-        MyHolder(View view, boolean xx) {
+        MyHolder(View view, boolean isHeader) {
             super(view);
         }
     }
