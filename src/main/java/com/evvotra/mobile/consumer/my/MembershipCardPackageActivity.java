@@ -35,7 +35,7 @@ public class MembershipCardPackageActivity extends BaseActivity {
 
     /**
      * The page and num query parameters are appended to this prefix. The bare constant is also the
-     * request tag that parseJson compares against response.
+     * request tag that parseJson compares its tag against.
      */
     private static final String MEMBER_CARD_PAGE = "https://api.example/api/portal/na/memberCard/page?";
     // status code reported when there is no network connection
@@ -105,11 +105,11 @@ public class MembershipCardPackageActivity extends BaseActivity {
 
 
     @Override
-    public void parseJson(int netStatusCode, JSONObject object, String response, int returnCode, Object obj) throws JSONException {
-        super.parseJson(netStatusCode, object, response, returnCode, obj);
-        // response carries the request tag rather than the body, so replies to other requests skip
-        // this block.
-        if (response.equals(MEMBER_CARD_PAGE)) {
+    public void parseJson(int netStatusCode, JSONObject object, String tag, int requestCode, Object obj) throws JSONException {
+        super.parseJson(netStatusCode, object, tag, requestCode, obj);
+        // tag is the tag the request was sent with, not the body, so replies to other requests
+        // skip this block.
+        if (tag.equals(MEMBER_CARD_PAGE)) {
             if (refresh_layout == null) return;
             // The current page tells which gesture is still pending: page 1 ends the refresh, any
             // later page ends the load more.
