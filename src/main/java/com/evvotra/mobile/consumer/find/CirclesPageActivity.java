@@ -184,7 +184,7 @@ public class CirclesPageActivity extends BaseActivity implements ShowDetailAtton
             object.put("couponId", couponId);
             object.put("title", title);
 
-            // The last argument is the tag that parseJson compares against responseMessage to
+            // The last argument is the tag that parseJson receives as tag to
             // route the reply.
             postNetwork("https://shop.example/api/portal/noa/coupon/add/coupon", new StringEntity(object.toString(), "UTF-8"),
                     "https://shop.example/api/portal/noa/coupon/add/coupon");
@@ -204,13 +204,13 @@ public class CirclesPageActivity extends BaseActivity implements ShowDetailAtton
 
 
     @Override
-    public void parseJson(int type, JSONObject jObject, String responseMessage, int clientType, Object tag) throws JSONException {
-        super.parseJson(type, jObject, responseMessage, clientType, tag);
-        // responseMessage is the tag given with the request, not text from the server.
-        if (responseMessage.equals("https://shop.example/api/portal/na/circle/")) {
-            // type > 0, other than the no-data type 666, means an error: its message is shown and
+    public void parseJson(int code, JSONObject jObject, String tag, int requestCode, Object extraContext) throws JSONException {
+        super.parseJson(code, jObject, tag, requestCode, extraContext);
+        // tag is the one given with the request, not text from the server.
+        if (tag.equals("https://shop.example/api/portal/na/circle/")) {
+            // code > 0, other than the no-data code 666, means an error: its message is shown and
             // the screen closes.
-            if (type > 0 && type != 666) {
+            if (code > 0 && code != 666) {
                 showButtomToast(jObject.getString("message"));
                 finish();
             } else {
@@ -224,11 +224,11 @@ public class CirclesPageActivity extends BaseActivity implements ShowDetailAtton
                         refresh_header.finishLoadMore();
                     }
                 }
-                // Checked before page 1 clears the list, so the no-data view shows only for type
+                // Checked before page 1 clears the list, so the no-data view shows only for code
                 // 666 while the previous content was already empty.
-                no_net_view.setVisibility(type == 666 && viewList.isEmpty() ? View.VISIBLE : View.GONE);
+                no_net_view.setVisibility(code == 666 && viewList.isEmpty() ? View.VISIBLE : View.GONE);
                 // No network keeps what is shown; a failed load-more steps the page back.
-                if (type == 666) {
+                if (code == 666) {
                     if (page > 1) page--;
                     return;
                 }
@@ -275,8 +275,8 @@ public class CirclesPageActivity extends BaseActivity implements ShowDetailAtton
                 }
 
             }
-        } else if (responseMessage.equals("https://shop.example/api/portal/na/circle/member/follow/")) {
-            if (type > 0) {
+        } else if (tag.equals("https://shop.example/api/portal/na/circle/member/follow/")) {
+            if (code > 0) {
                 showButtomToast(jObject.getString("message"));
             } else {
                 if (mView != null && mdetail != null) {
@@ -293,8 +293,8 @@ public class CirclesPageActivity extends BaseActivity implements ShowDetailAtton
                 showMiddleToast("关注成功!");
             }
 
-        } else if (responseMessage.equals("https://shop.example/api/portal/na/circle/member/unfollow/")) {
-            if (type > 0) {
+        } else if (tag.equals("https://shop.example/api/portal/na/circle/member/unfollow/")) {
+            if (code > 0) {
                 showButtomToast(jObject.getString("message"));
             } else {
                 if (mView != null && mdetail != null) {
@@ -306,8 +306,8 @@ public class CirclesPageActivity extends BaseActivity implements ShowDetailAtton
                 SellerDetailActivity.SELLERDETAILACTIVITY = "SELLERDETAILACTIVITY";
                 SellerDetailActivity.mIsFollow = 0;
             }
-        } else if (responseMessage.equals("https://shop.example/api/portal/noa/coupon/add/coupon")) {
-            if (type > 0) {
+        } else if (tag.equals("https://shop.example/api/portal/noa/coupon/add/coupon")) {
+            if (code > 0) {
                 showButtomToast(jObject.getString("message"));
             } else {
                 if (mImageView != null && mInfo != null) {
