@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity {
                         Global.copy(MainActivity.this, String.valueOf(sellerIdLong));
                     }
                 }else if (mS != null && mS.length == 2 && mS[1].equals("sellerInviteAndroid")){ // 放购
-                    // The lookup sends the user's parentId as sellerId, not mS[0]. The flag string
+                    // The lookup sends the user's parentId as sellerId, not mS[0]. The tag string
                     // routes the reply to the clipboard branch of parseJson.
                     if (MyApp.sUserObject != null && MyApp.sUserObject.parentId != null && MyApp.sUserObject.parentId.longValue() != 999999999) {
                         getNetwork("https://api.portal.example/api/portal/na/coupon/activity/search/new/member?sellerId=" + MyApp.sUserObject.parentId,
@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity {
     RepurchaseVouchersMode mbackInfo;
     /**
      * Claims a free new-member coupon: one unit, payTool 0, payMoney 0, with the seller as sharer
-     * (sharerType 1). The URL doubles as the response flag. If building the request throws, the
+     * (sharerType 1). The URL doubles as the response tag. If building the request throws, the
      * dialog is shown straight away.
      */
     void receiveCoupond(RepurchaseVouchersMode mDataobj) {
@@ -567,11 +567,11 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void parseJson(int headCode, JSONObject backObject, String flag, int FlagCode, Object object) throws JSONException {
-        super.parseJson(headCode, backObject, flag, FlagCode, object);
+    public void parseJson(int headCode, JSONObject backObject, String tag, int requestCode, Object object) throws JSONException {
+        super.parseJson(headCode, backObject, tag, requestCode, object);
 
         // The dialog for the last looked-up voucher is shown whether the claim succeeded or not.
-        if (flag.equals("https://api.portal.example/api/portal/na/order/coupon/add")) { // 领取新人券
+        if (tag.equals("https://api.portal.example/api/portal/na/order/coupon/add")) { // 领取新人券
             if (headCode > 0) {
                 if (mbackInfo != null)
                     MyApp.ShowDialog(mbackInfo, MainActivity.this);
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity {
                 if (mbackInfo != null)
                     MyApp.ShowDialog(mbackInfo, MainActivity.this);
             }
-        } else if (flag.equals("https://api.portal.example/api/portal/na/coupon/activity/search/new/member?sellerId=")) { // 扫码放购
+        } else if (tag.equals("https://api.portal.example/api/portal/na/coupon/activity/search/new/member?sellerId=")) { // 扫码放购
             // headCode > 0 is handled as a failure that carries a server "message". Otherwise the
             // body is parsed. newSign 1 means a new coupon, which needs a non-empty activity list:
             // price > 0 shows the purchase dialog, while zero or no price claims it for free.
@@ -604,7 +604,7 @@ public class MainActivity extends BaseActivity {
                             .start();
                 }
             }
-        } else if (flag.equals("H5_API_SCANRESULTCODE_FUGOU_COUPND")) { // 剪贴板放购
+        } else if (tag.equals("H5_API_SCANRESULTCODE_FUGOU_COUPND")) { // 剪贴板放购
             if (headCode > 0) {
                 showButtomToast(backObject.getString("message"));
             } else {
@@ -625,7 +625,7 @@ public class MainActivity extends BaseActivity {
                             .start();
                 }
             }
-        } else if (flag.equals("https://api.portal.example/api/portal/na/coupon/activity/invite/member?activityId=")) { // 邀请新人进入
+        } else if (tag.equals("https://api.portal.example/api/portal/na/coupon/activity/invite/member?activityId=")) { // 邀请新人进入
             boolean isInviteNewGuide = false;
             if (headCode > 0) {
                 MyApp.setIsFlagInviteNewGuide(true);
@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivity {
                 }
                 MyApp.setIsFlagInviteNewGuide(false);
             }
-        }else if (flag.equals("https://api.portal.example/api/portal/na/order/coupon/invite/add")) { // 邀请新人券领取完毕
+        }else if (tag.equals("https://api.portal.example/api/portal/na/order/coupon/invite/add")) { // 邀请新人券领取完毕
         }
     }
 
