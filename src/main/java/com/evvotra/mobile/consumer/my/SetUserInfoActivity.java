@@ -85,8 +85,8 @@ public class SetUserInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void parseJson(int httpCode, JSONObject jsonValue, String requestCode, int code, Object data) throws JSONException {
-        if (requestCode.equals("https://api.mall-app.example/api/user/na/member/info/modify")) {
+    public void parseJson(int httpCode, JSONObject jsonValue, String tag, int requestCode, Object data) throws JSONException {
+        if (tag.equals("https://api.mall-app.example/api/user/na/member/info/modify")) {
             hideLoading();
             if (httpCode > 0) {
                 showErrorMsg(httpCode, jsonValue);
