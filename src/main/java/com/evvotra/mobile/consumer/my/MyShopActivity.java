@@ -307,14 +307,13 @@ public class MyShopActivity extends BaseActivity implements MyShopShareHelper, M
     }
 
     /**
-     * An id above 0 marks a failed response, and 666 selects the no-network picture and text. The
-     * int page parameter is shadowed here, so this.page decides which indicator to finish and
-     * whether the list is replaced.
+     * A code above 0 marks a failed response, and 666 selects the no-network picture and text.
+     * this.page decides which indicator to finish and whether the list is replaced.
      */
     @Override
-    public void parseJson(int id, JSONObject object, String method, int page, final Object extrainfo) throws JSONException {
-        super.parseJson(id, object, method, page, extrainfo);
-        if (method.equals("https://api.shop.example/api/portal/na/member/shop")) {
+    public void parseJson(int code, JSONObject object, String tag, int requestCode, final Object extrainfo) throws JSONException {
+        super.parseJson(code, object, tag, requestCode, extrainfo);
+        if (tag.equals("https://api.shop.example/api/portal/na/member/shop")) {
             if (this.page == 1) {
                 if (refresh_layout != null) {
                     refresh_layout.finishRefresh();
@@ -324,7 +323,7 @@ public class MyShopActivity extends BaseActivity implements MyShopShareHelper, M
                     refresh_layout.finishLoadMore();
                 }
             }
-            if (id > 0) {
+            if (code > 0) {
                 if (this.page == 1) {
                     // A failure on the first page shows the server message and closes the screen.
                     showButtomToast(object.getString("message"));
@@ -337,7 +336,7 @@ public class MyShopActivity extends BaseActivity implements MyShopShareHelper, M
                     if (tv_administration != null && list.isEmpty()) {
                         tv_administration.setVisibility(View.GONE);
                     }
-                    BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, (id == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.my_shop_nodata), (id == 666 ? "咦？咋木有网了呢~" : "小店什么都没有哦~"));
+                    BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, (code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.my_shop_nodata), (code == 666 ? "咦？咋木有网了呢~" : "小店什么都没有哦~"));
                 }
             } else {
                 MyShopBack bean = new Gson().fromJson(object.toString(), MyShopBack.class);
@@ -415,16 +414,16 @@ public class MyShopActivity extends BaseActivity implements MyShopShareHelper, M
 
                 BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, R.mipmap.my_shop_nodata, "小店什么都没有哦~");
             }
-        } else if (method.equals("https://api.shop.example/api/portal/na/member/shop/coupon/publishStatus?publishStatus=0&couponIds=")) {
-            if (id > 0) {
+        } else if (tag.equals("https://api.shop.example/api/portal/na/member/shop/coupon/publishStatus?publishStatus=0&couponIds=")) {
+            if (code > 0) {
                 showButtomToast(object.getString("message"));
             } else {
                 if (refresh_layout != null) {
                     refresh_layout.autoRefresh(); // 自动刷新
                 }
             }
-        } else if (method.equals("https://api.shop.example/api/portal/na/member/shop/coupon/publishStatus/all?publishStatus=0&type=0&memberShopId=")) {
-            if (id > 0) {
+        } else if (tag.equals("https://api.shop.example/api/portal/na/member/shop/coupon/publishStatus/all?publishStatus=0&type=0&memberShopId=")) {
+            if (code > 0) {
                 showButtomToast(object.getString("message"));
             } else {
                 // After removing all coupons, the header and bottom bar return to the non-edit
