@@ -150,15 +150,15 @@ public class ModifyMobileActivity extends BaseActivity {
     }
 
     /**
-     * flag > 0 means failure. Otherwise the reply is routed by url, which must equal the exact
+     * resultCode > 0 means failure. Otherwise the reply is routed by url, which must equal the exact
      * string given to postNetwork, double slash included.
      */
     @Override
-    public void parseJson(int flag, JSONObject jsonObject, String url,
-                          int totalPages, Object Tag) throws JSONException {
+    public void parseJson(int resultCode, JSONObject jsonObject, String url,
+                          int requestCode, Object extraContext) throws JSONException {
         hideLoading();
-        if (flag > 0) {
-            showErrorMsg(flag, jsonObject);
+        if (resultCode > 0) {
+            showErrorMsg(resultCode, jsonObject);
         } else {
             if (url.equals("https://api.example/api/user/na/member/mobile/modify")) {
                 MyApp.sUserObject.mobile = newNum;
