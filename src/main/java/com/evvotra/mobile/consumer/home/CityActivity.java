@@ -153,12 +153,12 @@ public class CityActivity extends BaseActivity {
     }
 
     @Override
-    public void parseJson(int type, JSONObject resultJson, String serviceCode, int dialogFlag, Object TAG) throws JSONException {
-        super.parseJson(type, resultJson, serviceCode, dialogFlag, TAG);
+    public void parseJson(int code, JSONObject resultJson, String tag, int requestCode, Object extraContext) throws JSONException {
+        super.parseJson(code, resultJson, tag, requestCode, extraContext);
 
-        // Only results with a type of zero or less are handled here.
-        if (type <= 0) {
-            if (serviceCode.equals("https://api.shop.example/api/portal/noa/all/city")) {
+        // Only results with a code of zero or less are handled here.
+        if (code <= 0) {
+            if (tag.equals("https://api.shop.example/api/portal/noa/all/city")) {
                 CityBean cityBean = new Gson().fromJson(resultJson.toString(), CityBean.class);
                 // Appends to the list the adapter already holds, so the notify call below is
                 // enough to show the new items.
