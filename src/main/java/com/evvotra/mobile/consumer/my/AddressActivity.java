@@ -96,8 +96,8 @@ public class AddressActivity extends BaseActivity {
     }
 
     @Override
-    public void parseJson(int responseCode, JSONObject jsonObject, String TAG, int totalPages, Object object) throws JSONException {
-        super.parseJson(responseCode, jsonObject, TAG, totalPages, object);
+    public void parseJson(int responseCode, JSONObject jsonObject, String TAG, int requestCode, Object object) throws JSONException {
+        super.parseJson(responseCode, jsonObject, TAG, requestCode, object);
         // Loading is hidden for every tag, because delete and set-default both show it before
         // their requests.
         hideLoading();

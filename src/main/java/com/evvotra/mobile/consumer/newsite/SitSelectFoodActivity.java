@@ -77,8 +77,8 @@ public class SitSelectFoodActivity extends BaseActivity {
      * code shows the no-network view. Any other status is handled only for the matching apiName.
      */
     @Override
-    public void parseJson(int statusCode, JSONObject jsonObject, String apiName, int totalPages, Object lastPageId) throws JSONException {
-        super.parseJson(statusCode, jsonObject, apiName, totalPages, lastPageId);
+    public void parseJson(int statusCode, JSONObject jsonObject, String apiName, int requestCode, Object extraContext) throws JSONException {
+        super.parseJson(statusCode, jsonObject, apiName, requestCode, extraContext);
         if (statusCode > 0) {
             if (statusCode == 9999) {
                 showButtomToast(jsonObject.getString("message"));

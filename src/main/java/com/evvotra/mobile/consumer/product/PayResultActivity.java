@@ -152,8 +152,8 @@ public class PayResultActivity extends BaseActivity {
     }
 
     @Override
-    public void parseJson(int status, JSONObject json, String url, int endpage, Object idx) throws JSONException {
-        super.parseJson(status, json, url, endpage, idx);
+    public void parseJson(int status, JSONObject json, String url, int requestCode, Object extraContext) throws JSONException {
+        super.parseJson(status, json, url, requestCode, extraContext);
         if (status == 0) {
             if (url.equals("https://api.shop.example/api/portal/na/coupon/searchRecommendation?sellerId=")){
                 // A missing "activity" gives an empty string. Gson turns that into null, so the

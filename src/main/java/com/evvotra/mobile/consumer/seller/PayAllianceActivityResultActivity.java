@@ -86,8 +86,8 @@ public class PayAllianceActivityResultActivity extends BaseActivity{
 
 
     @Override
-    public void parseJson(int errorNo, JSONObject responseObj, String urlString, int pageSize, Object state) throws JSONException {
-        super.parseJson(errorNo, responseObj, urlString, pageSize, state);
+    public void parseJson(int errorNo, JSONObject responseObj, String urlString, int requestCode, Object extraContext) throws JSONException {
+        super.parseJson(errorNo, responseObj, urlString, requestCode, extraContext);
 
         // Other URLs and non-zero error codes are left to the base class. The in-memory profile is
         // updated before it is saved, so the stored account matches sUserObject.
