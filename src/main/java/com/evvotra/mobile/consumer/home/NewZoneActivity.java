@@ -651,11 +651,11 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
 
 
     @PermissionSuccess(requestCode = 1)
-    public void doSomething() {
+    public void onPermissionsGranted() {
     }
 
     @PermissionFail(requestCode = 2)
-    public void doFailSomething() {
+    public void onPermissionsDenied() {
     }
 
     @Override

@@ -686,11 +686,11 @@ public class SitNewZoneActivity extends BaseActivity implements View.OnClickList
         PermissionGen.onRequestPermissionsResult(SitNewZoneActivity.this, requestCode, permissions, grantResults);
     }
     @PermissionSuccess(requestCode = 1)
-    public void doSomething() {
+    public void onPermissionsGranted() {
 
     }
     @PermissionFail(requestCode = 2)
-    public void doFailSomething() { }
+    public void onPermissionsDenied() { }
 
     @Override
     public void onClick(View v) {
