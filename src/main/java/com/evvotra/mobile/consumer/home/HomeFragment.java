@@ -1220,7 +1220,7 @@ private void startAutoLocation(){
             public void onClick(View v) {
                 // The card dialog is closed before the success dialog opens, so the two never show
                 // together.
-                cardDialog.dismiss(-11);
+                cardDialog.dismiss(AnimDialogUtils.ANIM_SCALE_OUT);
                 loadCardSuccessDialog();
             }
         });
@@ -1236,7 +1236,7 @@ private void startAutoLocation(){
                 .setOverScreen(true)
                 .initView(view);
         cardDialog.show(
-                -12,
+                AnimDialogUtils.ANIM_SCALE_IN,
                 8.0f,
                 2.0f);
         // Stored in the account settings and in hasShowCard, so the card dialog is recorded as
@@ -1253,7 +1253,7 @@ private void startAutoLocation(){
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cardSuccessDialog.dismiss(-11);
+                cardSuccessDialog.dismiss(AnimDialogUtils.ANIM_SCALE_OUT);
                 WebActivity_.intent(_mActivity).url("http://card.example/custom").title("会员卡权益").start();
             }
         });
@@ -1269,7 +1269,7 @@ private void startAutoLocation(){
                 .setOverScreen(true)
                 .initView(view);
         cardSuccessDialog.show(
-                -12,
+                AnimDialogUtils.ANIM_SCALE_IN,
                 8.0f,
                 2.0f);
     }
