@@ -332,7 +332,7 @@ public class BaseActivity extends SupportActivity implements NetworkCallback, St
     }
 
     protected boolean isForceOut() {
-        if (AppStatusManager.getInstance().getAppStatus() == -1) {
+        if (AppStatusManager.getInstance().getAppStatus() == AppStatusConstant.STATUS_FORCE_KILLED) {
             return true;
         }
         return false;

@@ -12,6 +12,7 @@ import com.evvotra.mobile.consumer.common.network.CheckNetInfo;
 import com.evvotra.mobile.consumer.common.network.NetworkCallback;
 import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.util.SingleToast;
+import com.evvotra.mobile.consumer.common.util.forcekill.AppStatusConstant;
 import com.evvotra.mobile.consumer.common.util.forcekill.AppStatusManager;
 import com.evvotra.mobile.consumer.common.util.glideSetup.GlideLoader;
 import com.evvotra.mobile.consumer.login.LoginActivity_;
@@ -118,7 +119,7 @@ public class BaseFragment extends SupportFragment implements NetworkCallback {
     }
 
     protected boolean isForceOut() {
-        return AppStatusManager.getInstance().getAppStatus() == -1;
+        return AppStatusManager.getInstance().getAppStatus() == AppStatusConstant.STATUS_FORCE_KILLED;
     }
 
     protected boolean hasLogin() {
