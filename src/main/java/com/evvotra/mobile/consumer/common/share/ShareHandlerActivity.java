@@ -10,6 +10,7 @@ import com.evvotra.mobile.consumer.common.share.channel.ShareBySms;
 import com.evvotra.mobile.consumer.common.share.channel.ShareBySystem;
 import com.evvotra.mobile.consumer.common.share.channel.ShareByWeixin;
 import com.evvotra.mobile.consumer.common.share.interfaces.OnShareListener;
+import com.evvotra.mobile.consumer.common.share.util.ShareUtil;
 
 public class ShareHandlerActivity extends ShareBaseActivity implements OnShareListener {
 
@@ -27,7 +28,7 @@ public class ShareHandlerActivity extends ShareBaseActivity implements OnShareLi
         // Unparcelling is guarded. A missing, unreadable, or non-ShareEntity extra closes the
         // activity at once.
         try {
-            obj = getIntent().getParcelableExtra("extra_share_data");
+            obj = getIntent().getParcelableExtra(ShareUtil.EXTRA_SHARE_DATA);
         } catch (Exception e) {
 
         }
@@ -50,33 +51,33 @@ public class ShareHandlerActivity extends ShareBaseActivity implements OnShareLi
             // Channels 1, 2 and 4 go to Weixin, with the channel passed in. Any unlisted channel
             // finishes at once with code 4.
             switch (channel) {
-                case 1:
-                    shareByWeixin = new ShareByWeixin(this, 1);
+                case ShareUtil.CHANNEL_WEIXIN_FRIEND:
+                    shareByWeixin = new ShareByWeixin(this, ShareUtil.CHANNEL_WEIXIN_FRIEND);
                     shareByWeixin.registerWeixinReceiver();
                     shareByWeixin.share(data, this);
 
                     break;
-                case 2:
-                    shareByWeixin = new ShareByWeixin(this, 2);
+                case ShareUtil.CHANNEL_WEIXIN_TIMELINE:
+                    shareByWeixin = new ShareByWeixin(this, ShareUtil.CHANNEL_WEIXIN_TIMELINE);
                     shareByWeixin.registerWeixinReceiver();
                     shareByWeixin.share(data, this);
                     break;
-                case 32:
+                case ShareUtil.CHANNEL_SMS:
                     new ShareBySms(this).share(data, this);
                     break;
-                case 1024:
+                case ShareUtil.CHANNEL_SYSTEM:
                     new ShareBySystem(this).share(data, this);
                     break;
-                case 64:
+                case ShareUtil.CHANNEL_EMAIL:
                     new ShareByEmail(this).share(data, this);
                     break;
-                case 4:
-                    shareByWeixin = new ShareByWeixin(this, 4);
+                case ShareUtil.CHANNEL_WEIXIN_FAVORITE:
+                    shareByWeixin = new ShareByWeixin(this, ShareUtil.CHANNEL_WEIXIN_FAVORITE);
                     shareByWeixin.registerWeixinReceiver();
                     shareByWeixin.share(data, this);
                     break;
                 default:
-                    finishWithResult(channel, 4);
+                    finishWithResult(channel, ShareUtil.STATUS_NO_RESULT);
                     break;
             }
         } else {
@@ -104,7 +105,7 @@ public class ShareHandlerActivity extends ShareBaseActivity implements OnShareLi
         // means the user came back without an onShare callback, so the activity finishes with code
         // 4.
         if (!isInit) {
-            finishWithResult(channel, 4);
+            finishWithResult(channel, ShareUtil.STATUS_NO_RESULT);
         } else {
             isInit = false;
         }
