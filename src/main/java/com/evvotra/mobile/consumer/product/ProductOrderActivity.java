@@ -51,6 +51,7 @@ import com.evvotra.mobile.consumer.model.QueryPayBack;
 import com.evvotra.mobile.consumer.model.QueryUseableCouponBack;
 import com.evvotra.mobile.consumer.my.AddressSelectActivity_;
 import com.evvotra.mobile.consumer.product.delegate.ProductOrderProductDelegate;
+import com.evvotra.mobile.consumer.seller.ChooseCouponActivity;
 import com.evvotra.mobile.consumer.seller.ChooseCouponActivity_;
 import com.evvotra.mobile.consumer.seller.delegate.PayTypeCardDelegate;
 import com.evvotra.mobile.consumer.seller.delegate.PayTypeDelegate;
@@ -887,7 +888,7 @@ public class ProductOrderActivity extends BaseActivity {
 		if (requestCode == 52 && resultCode == 52){
 			opPay.performClick();
 		}
-		if (requestCode == 9999 && resultCode == 9999){
+		if (requestCode == 9999 && resultCode == ChooseCouponActivity.RESULT_COUPON){
 			// The picker returns "price", "id" and "couponOrderId"; a missing id or couponOrderId
 			// becomes 0.
 			couponMoney = Global.priceFormat(intent.getStringExtra("price"), false, false);

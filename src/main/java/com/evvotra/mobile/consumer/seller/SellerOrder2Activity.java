@@ -1166,7 +1166,7 @@ public class SellerOrder2Activity extends BaseActivity {
 
         // 9999 is the coupon chooser. The returned price, id and couponOrderId replace the current
         // coupon, and the totals are then recalculated.
-        if (requestCode == 9999 && responseCode == 9999) {
+        if (requestCode == 9999 && responseCode == ChooseCouponActivity.RESULT_COUPON) {
             couponPrice = Global.priceFormat(data.getStringExtra("price"), false, false);
             tv_coupon.setText(String.format("-%s", Global.priceFormat(couponPrice, true, false)));
             couponId = data.getLongExtra("id", 0);
