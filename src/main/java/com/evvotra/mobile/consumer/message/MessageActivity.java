@@ -219,7 +219,7 @@ public class MessageActivity extends BaseActivity {
             if(id == 666) {//无网络
                 blankLayout.setVisibility(View.VISIBLE);
                 refresh_layout.setVisibility(View.GONE);
-                BlankViewDisplay.setNoNetBlank(666, blankLayout);
+                BlankViewDisplay.setNoNetBlank(BlankViewDisplay.NO_NETWORK, blankLayout);
             }
         }else {
             if(url.equals("https://api.shop.example/api/portal/na/member/message")){

@@ -252,7 +252,7 @@ public class MessageFragment extends BaseFragment {
             if(code == 666) {
                 blankLayout.setVisibility(View.VISIBLE);
                 refresh_layout.setVisibility(View.GONE);
-                BlankViewDisplay.setNoNetBlank(666, blankLayout);
+                BlankViewDisplay.setNoNetBlank(BlankViewDisplay.NO_NETWORK, blankLayout);
             }
         } else {
             if (url.equals("https://api.portal.example/api/portal/na/member/message")) {
