@@ -312,9 +312,9 @@ public class MessageActivity extends BaseActivity {
             } else {
                 holder = (ViewLbsHolder) convertView.getTag();
             }
-            MessageType poi = list.get(position);
-            holder.mTitle.setText(poi.title);
-            if (poi.selected == 1) {
+            MessageType messageType = list.get(position);
+            holder.mTitle.setText(messageType.title);
+            if (messageType.selected == 1) {
                 holder.mTitle.setTextColor(getResources().getColor(R.color.primary_color));
             } else {
                 holder.mTitle.setTextColor(getResources().getColor(R.color.text_color));

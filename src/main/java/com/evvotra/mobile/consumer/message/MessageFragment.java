@@ -347,10 +347,10 @@ public class MessageFragment extends BaseFragment {
             } else {
                 holder = (ViewLbsHolder) view.getTag();
             }
-            MessageType marble = list.get(i);
-            holder.mTitle.setText(marble.title);
+            MessageType messageType = list.get(i);
+            holder.mTitle.setText(messageType.title);
             // The selected entry uses the primary color, and the others use the normal text color.
-            if (marble.selected == 1) {
+            if (messageType.selected == 1) {
                 holder.mTitle.setTextColor(getResources().getColor(R.color.primary_color));
             } else {
                 holder.mTitle.setTextColor(getResources().getColor(R.color.text_color));
