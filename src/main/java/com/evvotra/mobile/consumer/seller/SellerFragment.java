@@ -1276,24 +1276,24 @@ public class SellerFragment extends BaseFragment {
 
             if (it.itemView_delegate.equals(ItemView_delegate.seller_pic)) {
                 Resources r = view.getResources();
-                // The inset is 12dp converted to pixels for the current display. mm4 is half of
+                // The inset is 12dp converted to pixels for the current display. mm6 is half of
                 // it, with integer division, so 25px gives 12px.
-                int mm8 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, r.getDisplayMetrics());
-                int mm4 = mm8 / 2;
+                int mm12 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, r.getDisplayMetrics());
+                int mm6 = mm12 / 2;
 
                 // idx is the row's index among all seller rows, set in parseJson.
                 // Even idx puts the wide gap on the left and odd idx puts it on the right. At
-                // density 2, the 12dp value gives mm8 = 24px and mm4 = 12px.
+                // density 2, the 12dp value gives mm12 = 24px and mm6 = 12px.
                 if (it.idx % 2 == 1) {
-                    outRect.right = mm8;
-                    outRect.left = mm4;
+                    outRect.right = mm12;
+                    outRect.left = mm6;
                 } else {
-                    outRect.left = mm8;
-                    outRect.right = mm4;
+                    outRect.left = mm12;
+                    outRect.right = mm6;
                 }
 
-                outRect.top = mm8;
-                outRect.bottom = mm8;
+                outRect.top = mm12;
+                outRect.bottom = mm12;
             }
         }
     }
