@@ -112,7 +112,7 @@ public class NewProgressDialog extends CenterDialog {
                                     .multiply(new BigDecimal("100")).doubleValue()));
 
                             // Binding the in-progress row replaces the tips text from injectData,
-                            // using this row's percentage instead of rect. It follows the same
+                            // using this row's percentage instead of lastPRate. It follows the same
                             // rules as injectData.
                             if (isDetailRule) {
                                 // In the detailed rule, type 3 also gets the member-price line. A
@@ -251,7 +251,7 @@ public class NewProgressDialog extends CenterDialog {
         }
     }
 
-    public void injectData(List<Dummy> list,double discount, double rect,Integer mType,boolean isDetailRule) {
+    public void injectData(List<Dummy> list,double discount, double lastPRate,Integer mType,boolean isDetailRule) {
         this.isDetailRule = isDetailRule;
         this.mType = mType;
         // The list is refilled in place because the adapter holds a reference to it.
@@ -261,8 +261,8 @@ public class NewProgressDialog extends CenterDialog {
         // notifyDataSetChanged only schedules a rebind, so setting mDiscount here still happens
         // before onBindViewHolder reads it.
         mDiscount = discount;
-        // rect is a fraction, so a rect of 0.3 shows as 70 (1 − 0.3 = 0.7, times 100).
-        String str = UtilsToolApproach.getEffectivePrice(String.valueOf(new BigDecimal("1").subtract(new BigDecimal(String.valueOf(rect)))
+        // lastPRate is a fraction, so a lastPRate of 0.3 shows as 70 (1 − 0.3 = 0.7, times 100).
+        String str = UtilsToolApproach.getEffectivePrice(String.valueOf(new BigDecimal("1").subtract(new BigDecimal(String.valueOf(lastPRate)))
                 .multiply(new BigDecimal("100")).doubleValue()));
 
         // A discount of exactly 10 means full price, so the member-price line is left out. Type 3
