@@ -311,10 +311,10 @@ public class HomeFragment extends BaseFragment implements ObservableScrollViewCa
      * 显示进度详情弹框
      */
     @Override
-    public void showIt(List<Double> count1, List<Double> count2, List<Double> count3, List<Double> count4, double exchange, double sunDistri, double sunPrice, Integer mobileMemCabinetId) {
-        // The four count lists, exchange and sunDistri are combined by ShowProgressDetailHelper.
-        // sunPrice and the cabinet id go to the dialog unchanged.
-        progressDialog.injectData(ShowProgressDetailHelper.dealData(count1, count2, count3, count4, exchange, sunDistri), sunPrice, exchange, mobileMemCabinetId, false);
+    public void showIt(List<Double> minMoneyList, List<Double> maxMoneyList, List<Double> sRateList, List<Double> pRateList, double lastPRate, double saleAmount, double discount, Integer shopType) {
+        // The four tier lists, lastPRate and saleAmount are combined by ShowProgressDetailHelper.
+        // discount and shopType go to the dialog unchanged.
+        progressDialog.injectData(ShowProgressDetailHelper.dealData(minMoneyList, maxMoneyList, sRateList, pRateList, lastPRate, saleAmount), discount, lastPRate, shopType, false);
         progressDialog.show();
     }
 

@@ -170,17 +170,17 @@ public class NearbyFragment extends BaseFragment implements ObservableScrollView
     };
 
     @Override
-    public void showIt(List<Double> receipt,
-                       List<Double> wait,
-                       List<Double> give,
-                       List<Double> complete,
-                       double minPrice,
-                       double maxPrice,
-                       double remain,
-                       Integer sliderType) {
+    public void showIt(List<Double> minMoneyList,
+                       List<Double> maxMoneyList,
+                       List<Double> sRateList,
+                       List<Double> pRateList,
+                       double lastPRate,
+                       double saleAmount,
+                       double discount,
+                       Integer shopType) {
         //整理数据
-        List<NewProgressDialog.Dummy> left = ShowProgressDetailHelper.dealData(receipt, wait, give, complete, minPrice, maxPrice);
-        progressDialog.injectData(left, remain, minPrice, sliderType, false);
+        List<NewProgressDialog.Dummy> left = ShowProgressDetailHelper.dealData(minMoneyList, maxMoneyList, sRateList, pRateList, lastPRate, saleAmount);
+        progressDialog.injectData(left, discount, lastPRate, shopType, false);
         progressDialog.show();
     }
 

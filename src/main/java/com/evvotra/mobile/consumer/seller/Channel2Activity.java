@@ -636,15 +636,15 @@ public class Channel2Activity extends BaseActivity implements ShowDetailDialogHe
 
 
     @Override
-    public void showIt(List<Double> list1,
-                       List<Double> list2,
-                       List<Double> list3,
-                       List<Double> list4,
-                       double value1,
-                       double value2,
-                       double value3,
-                       Integer number) {
-        this.progressDialog.injectData(ShowProgressDetailHelper.dealData(list1, list2, list3, list4, value1, value2), value3, value1, number, false);
+    public void showIt(List<Double> minMoneyList,
+                       List<Double> maxMoneyList,
+                       List<Double> sRateList,
+                       List<Double> pRateList,
+                       double lastPRate,
+                       double saleAmount,
+                       double discount,
+                       Integer shopType) {
+        this.progressDialog.injectData(ShowProgressDetailHelper.dealData(minMoneyList, maxMoneyList, sRateList, pRateList, lastPRate, saleAmount), discount, lastPRate, shopType, false);
         this.progressDialog.show();
     }
 

@@ -916,9 +916,9 @@ public class SellerDetailActivity extends BaseActivity implements ObservableScro
      * Feeds the progress dialog with data prepared by ShowProgressDetailHelper and shows it.
      */
     @Override
-    public void showIt(List<Double> tabObj, List<Double> commission, List<Double> others, List<Double>
-            coupons, double tabValue, double average, double total, Integer rating) {
-        progressDialog.injectData(ShowProgressDetailHelper.dealData(tabObj, commission,others,coupons,tabValue,average),total,tabValue,rating,true);
+    public void showIt(List<Double> minMoneyList, List<Double> maxMoneyList, List<Double> sRateList, List<Double>
+            pRateList, double lastPRate, double saleAmount, double discount, Integer shopType) {
+        progressDialog.injectData(ShowProgressDetailHelper.dealData(minMoneyList, maxMoneyList,sRateList,pRateList,lastPRate,saleAmount),discount,lastPRate,shopType,true);
         progressDialog.show();
     }
     private String ll_phone="";

@@ -376,8 +376,8 @@ public class SimplifySellerFragment extends BaseFragment implements ShowDetailDi
 
 
     @Override
-    public void showIt(List<Double> levelList, List<Double> middleList, List<Double> upList, List<Double> rightsList, double dailyMin, double dailyMax, double selectDailyMin, Integer selectNumsLimit) {
-        progressDialog.injectData(ShowProgressDetailHelper.dealData(levelList, middleList, upList, rightsList, dailyMin, dailyMax), selectDailyMin, dailyMin, selectNumsLimit, false);
+    public void showIt(List<Double> minMoneyList, List<Double> maxMoneyList, List<Double> sRateList, List<Double> pRateList, double lastPRate, double saleAmount, double discount, Integer shopType) {
+        progressDialog.injectData(ShowProgressDetailHelper.dealData(minMoneyList, maxMoneyList, sRateList, pRateList, lastPRate, saleAmount), discount, lastPRate, shopType, false);
         progressDialog.show();
     }
 
