@@ -77,10 +77,10 @@ public class UpdateDialog extends CenterDialog {
         update_content.setText(dataBean.getDescription());
         // Size is divided by 1024 twice, e.g. 3145728 gives 3.0 MB. Dividing by powers of two
         // always terminates, so BigDecimal.divide without a scale does not throw.
-        BigDecimal data1 = new BigDecimal("" + dataBean.getSize());
-        BigDecimal data2 = new BigDecimal("1024");
+        BigDecimal sizeBytes = new BigDecimal("" + dataBean.getSize());
+        BigDecimal bytesPerKb = new BigDecimal("1024");
         DecimalFormat df = new DecimalFormat("0.0");
-        package_size.setText(String.format("新版本大小：%s MB", df.format(data1.divide(data2).divide(data2))));
+        package_size.setText(String.format("新版本大小：%s MB", df.format(sizeBytes.divide(bytesPerKb).divide(bytesPerKb))));
         url = dataBean.getApkUrl();
     }
 
