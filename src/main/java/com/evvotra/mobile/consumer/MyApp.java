@@ -78,7 +78,7 @@ public class MyApp extends MultiDexApplication {
     public static Unread sUnread;
     public static long cityId = 1;
     public static String uuid = "";
-    private static boolean isFlag = false;
+    private static boolean isRequestFing = false;
     private static boolean isFlagGuide = false;
     private static boolean isFlagInviteNewGuide = false;
     private static boolean isFlagNewSite = true;
@@ -219,11 +219,11 @@ public class MyApp extends MultiDexApplication {
     }
 
     public static boolean getIsRequestFing(){
-        return isFlag;
+        return isRequestFing;
     }
 
     public static void setIsRequestFing(boolean isRequestFing){
-        isFlag = isRequestFing;
+        MyApp.isRequestFing = isRequestFing;
     }
 
     public static RepurchaseVouchersMode getIsFlagGuide(){
