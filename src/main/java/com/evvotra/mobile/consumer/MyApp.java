@@ -226,11 +226,11 @@ public class MyApp extends MultiDexApplication {
         MyApp.isRequestFing = isRequestFing;
     }
 
-    public static RepurchaseVouchersMode getIsFlagGuide(){
+    public static RepurchaseVouchersMode getRepurchaseVouchersMode(){
         return mbackInfo;
     }
 
-    public static void setIsFlagGuide(RepurchaseVouchersMode backInfo){
+    public static void setRepurchaseVouchersMode(RepurchaseVouchersMode backInfo){
         mbackInfo = backInfo;
     }
 

@@ -247,9 +247,9 @@ public class HomeFragment extends BaseFragment implements ObservableScrollViewCa
             }
             MyApp.setIsFlagInviteNewGuide(false);
         } else {
-            if (MyApp.getIsFlagGuide() != null) {
-                MyApp.ShowDialog(MyApp.getIsFlagGuide(), getActivity());
-                MyApp.setIsFlagGuide(null);
+            if (MyApp.getRepurchaseVouchersMode() != null) {
+                MyApp.ShowDialog(MyApp.getRepurchaseVouchersMode(), getActivity());
+                MyApp.setRepurchaseVouchersMode(null);
             }
         }
         //广播接收器

@@ -491,7 +491,7 @@ public class InviteCodeActivity extends BaseLoginActivity {
                     finish();
                 } else {
                     // The guide flag is set before the price decides whether a coupon is claimed.
-                    MyApp.setIsFlagGuide(repurchaseVouchersMode);
+                    MyApp.setRepurchaseVouchersMode(repurchaseVouchersMode);
                     // A null price or a price of 0 or less claims automatically. For example,
                     // price 5 just closes.
                     if (repurchaseVouchersMode.getData().getPrice() != null && repurchaseVouchersMode

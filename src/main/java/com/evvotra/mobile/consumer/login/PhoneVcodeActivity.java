@@ -443,7 +443,7 @@ public class PhoneVcodeActivity extends BaseActivity {
                 if (mRepurchaseVouchersMode != null && mRepurchaseVouchersMode.getData() != null && mRepurchaseVouchersMode.getData().getNewSign() == 1) {
                     if (mRepurchaseVouchersMode.getData().getNewMemberActivities() != null && mRepurchaseVouchersMode.getData().getNewMemberActivities().size() > 0) {
                         //设置新人引导标志
-                        MyApp.setIsFlagGuide(mRepurchaseVouchersMode);
+                        MyApp.setRepurchaseVouchersMode(mRepurchaseVouchersMode);
 
                         //免单
                         MyApp.isGoMain = false;

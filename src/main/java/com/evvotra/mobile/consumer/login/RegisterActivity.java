@@ -465,7 +465,7 @@ public class RegisterActivity extends BaseActivity {
                 // finishes the screen.
                 if (model != null && model.getData() != null && model.getData().getNewSign() == 1) {
                     if (model.getData().getNewMemberActivities() != null && model.getData().getNewMemberActivities().size() > 0) {
-                        MyApp.setIsFlagGuide(model);
+                        MyApp.setRepurchaseVouchersMode(model);
                         MyApp.isGoMain = false;
                         if (model.getData().getPrice() != null && model.getData().getPrice() > 0D) {
                             finish();

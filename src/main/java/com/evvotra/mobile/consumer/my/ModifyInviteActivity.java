@@ -443,7 +443,7 @@ public class ModifyInviteActivity extends BaseActivity {
                 } else {
                     //显示特价购买
                     if (null!=mode.getData().getNewMemberActivities()&&mode.getData().getNewMemberActivities().size()>0) {
-                        MyApp.setIsFlagGuide(mode);
+                        MyApp.setRepurchaseVouchersMode(mode);
                         MyApp.isGoMain = false;
                         //普通新人是否免费领券
                         if (null!=mode.getData().getPrice()&&mode.getData().getPrice()>0.0){

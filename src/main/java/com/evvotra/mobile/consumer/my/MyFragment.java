@@ -307,9 +307,9 @@ public class MyFragment extends BaseFragment implements ObservableScrollViewCall
             }
             MyApp.setIsFlagInviteNewGuide(false);
         }else {
-            if(MyApp.getIsFlagGuide() != null){
-                MyApp.ShowDialog(MyApp.getIsFlagGuide(),getActivity());
-                MyApp.setIsFlagGuide(null);
+            if(MyApp.getRepurchaseVouchersMode() != null){
+                MyApp.ShowDialog(MyApp.getRepurchaseVouchersMode(),getActivity());
+                MyApp.setRepurchaseVouchersMode(null);
             }
         }
         // Logged-in users refresh from the server, and parseJson then calls loadUI. In every other

@@ -119,9 +119,9 @@ public class HomeNewSiteFragment extends BaseFragment implements ObservableScrol
 
         } else {
             // Only reached when no invite guide is pending.
-            if (MyApp.getIsFlagGuide() != null) {
-                MyApp.ShowDialog(MyApp.getIsFlagGuide(), getActivity());
-                MyApp.setIsFlagGuide(null);
+            if (MyApp.getRepurchaseVouchersMode() != null) {
+                MyApp.ShowDialog(MyApp.getRepurchaseVouchersMode(), getActivity());
+                MyApp.setRepurchaseVouchersMode(null);
             }
         }
     }

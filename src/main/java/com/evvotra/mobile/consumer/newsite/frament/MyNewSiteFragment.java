@@ -121,9 +121,9 @@ public class MyNewSiteFragment extends BaseFragment {
             }
             MyApp.setIsFlagInviteNewGuide(false);
 
-        } else if (MyApp.getIsFlagGuide() != null) {
-            MyApp.ShowDialog(MyApp.getIsFlagGuide(), getActivity());
-            MyApp.setIsFlagGuide(null);
+        } else if (MyApp.getRepurchaseVouchersMode() != null) {
+            MyApp.ShowDialog(MyApp.getRepurchaseVouchersMode(), getActivity());
+            MyApp.setRepurchaseVouchersMode(null);
         }
     }
 
