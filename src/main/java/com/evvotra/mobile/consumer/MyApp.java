@@ -214,8 +214,7 @@ public class MyApp extends MultiDexApplication {
     public static String getSystemTime() {
         // Seconds since the epoch, as a string. 1500000000123 ms gives "1500000000".
         long time = System.currentTimeMillis();
-        String t = String.valueOf(time/1000);
-        return t;
+        return String.valueOf(time/1000);
     }
 
     public static boolean getIsRequestFing(){
@@ -466,8 +465,7 @@ public class MyApp extends MultiDexApplication {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String st = appInfo.metaData.getString(key);
-        return st;
+        return appInfo.metaData.getString(key);
     }
 
     public void saveDeviceToken(String token){
