@@ -283,16 +283,16 @@ public class MainSiteActivity extends BaseActivity {
      */
     void receiveCoupond(RepurchaseVouchersMode mRepurchaseMode) {
         try {
-            JSONObject mjs = new JSONObject();
-            mjs.put("sellerId", mRepurchaseMode.getData().getSellerId());
-            mjs.put("activityId", mRepurchaseMode.getData().getId());
-            mjs.put("count", 1);
-            mjs.put("payTool", 0);
-            mjs.put("payMoney", 0);
-            mjs.put("sharerId", mRepurchaseMode.getData().getSellerId());
-            mjs.put("sharerType", 1);
+            JSONObject body = new JSONObject();
+            body.put("sellerId", mRepurchaseMode.getData().getSellerId());
+            body.put("activityId", mRepurchaseMode.getData().getId());
+            body.put("count", 1);
+            body.put("payTool", 0);
+            body.put("payMoney", 0);
+            body.put("sharerId", mRepurchaseMode.getData().getSellerId());
+            body.put("sharerType", 1);
             postNetwork("https://api.example/api/portal/na/order/coupon/add",
-                    new StringEntity(mjs.toString(), "UTF-8"),
+                    new StringEntity(body.toString(), "UTF-8"),
                     "https://api.example/api/portal/na/order/coupon/add");
         } catch (Exception e) {
             MyApp.ShowDialog(mRepurchaseMode, this);
