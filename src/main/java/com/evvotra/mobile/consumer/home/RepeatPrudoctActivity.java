@@ -99,7 +99,7 @@ public class RepeatPrudoctActivity extends BaseActivity {
                 if (this.type.equals("multiple")) { //多次
                     back1 = new Gson().fromJson(jObj.toString(), RepeatPurCouponBack.class);
                     storage = back1.getData().getMultipleCoupon().getStorage();
-                    ll_phone = back1.getData().getContactPhone();
+                    contactPhone = back1.getData().getContactPhone();
                     tv_name.setText(back1.getData().getMultipleCoupon().getName());
                     tv_price.setText(Global.priceFormat(back1.getData().getMultipleCoupon().getPrice(), true, false));
                     tv_sold_count.setText(String.format("已售%s", back1.getData().getMultipleCoupon().getSaleCount()));
@@ -148,14 +148,14 @@ public class RepeatPrudoctActivity extends BaseActivity {
 
     private String couponPrice = "0";
     private String couponFace = "0";
-    private String ll_phone = "";
+    private String contactPhone = "";
     private int storage = 0; //库存
 
     @Click
     void img_call() {
-        // ll_phone stays "" until data arrives, so an early tap does nothing.
-        if (!ll_phone.isEmpty())
-            Global.callTel(this, ll_phone);
+        // contactPhone stays "" until data arrives, so an early tap does nothing.
+        if (!contactPhone.isEmpty())
+            Global.callTel(this, contactPhone);
     }
 
     /**

@@ -136,7 +136,7 @@ public class ProductBaoPinDetailActivity extends BaseActivity implements Observa
     private boolean isCardSeller = false;
     private boolean hasCollect = false;
 
-    private String ll_phone = "";
+    private String contactPhone = "";
 
     @ViewById
     LinearLayout opLayout;
@@ -150,8 +150,8 @@ public class ProductBaoPinDetailActivity extends BaseActivity implements Observa
     @Click
     void llKefu() {
         // With no contact phone from the goods detail, tapping does nothing.
-        if (!ll_phone.isEmpty()) {
-            Global.callTel(this, ll_phone);
+        if (!contactPhone.isEmpty()) {
+            Global.callTel(this, contactPhone);
         }
     }
     @Click
@@ -312,7 +312,7 @@ public class ProductBaoPinDetailActivity extends BaseActivity implements Observa
                 detail = new Product.DetailObject(jsonObject.getJSONObject("detail"));
                 shareInfo = new ShareInfo(jsonObject.getJSONObject("shareInfo"));
 
-                ll_phone = detail.contactPhone;
+                contactPhone = detail.contactPhone;
 
                 shareInfo = new ShareInfo(jsonObject.getJSONObject("shareInfo"));
 

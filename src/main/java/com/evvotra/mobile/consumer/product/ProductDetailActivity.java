@@ -90,8 +90,8 @@ public class ProductDetailActivity extends BaseActivity implements ObservableScr
 	@ViewById View line;
 	
 	@Click void llKefu(){
-		if(!ll_phone.isEmpty()){
-			Global.callTel(this, ll_phone);
+		if(!contactPhone.isEmpty()){
+			Global.callTel(this, contactPhone);
 		}
 	}
 	
@@ -152,7 +152,7 @@ public class ProductDetailActivity extends BaseActivity implements ObservableScr
 
     private boolean hasCollect = false;
 
-    private String ll_phone = "";
+    private String contactPhone = "";
 
     private String skuTipString = "";
 
@@ -281,7 +281,7 @@ public class ProductDetailActivity extends BaseActivity implements ObservableScr
 				JSONObject data = obj.getJSONObject("data");
 				if (data != null){
 					detail = new Product.DetailObject(data.getJSONObject("detail"));
-					ll_phone = detail.contactPhone;
+					contactPhone = detail.contactPhone;
 					isCardSeller = detail.isCardSeller;
                     shareInfo = new ShareInfo(data.getJSONObject("shareInfo"));
                     loadUI();

@@ -160,7 +160,7 @@ public class ProductListActivity extends BaseActivity {
     private Product.DetailObject productDetail = new Product.DetailObject();
     private boolean hasCollect = false;
 
-    private String ll_phone = "";
+    private String contactPhone = "";
 
     private List<Product> goodsList = new ArrayList<>();
 
@@ -180,10 +180,10 @@ public class ProductListActivity extends BaseActivity {
 
     @Click
     void llKefu() {
-        // ll_phone comes from the seller detail. Taps before it arrives, or when the seller has no
+        // contactPhone comes from the seller detail. Taps before it arrives, or when the seller has no
         // phone, do nothing.
-        if (!ll_phone.isEmpty()) {
-            Global.callTel(this, ll_phone);
+        if (!contactPhone.isEmpty()) {
+            Global.callTel(this, contactPhone);
         }
     }
 
@@ -426,7 +426,7 @@ public class ProductListActivity extends BaseActivity {
                     JSONObject shareJson = jsonObject.getJSONObject("shareInfo");
                     shareInfo = new ShareInfo(shareJson);
 
-                    ll_phone = detail.contact_phone;
+                    contactPhone = detail.contact_phone;
                     isCardSeller = detail.shopType == 1; //是否为司仪
                     // These sellers get no cart button, and showSku opens their popup with order
                     // type 1.

@@ -72,7 +72,7 @@ public class RepeatPurchaseActivity extends BaseActivity {
     /**
      * The phone stays empty until the detail loads, and until then img_call does nothing.
      */
-    private String ll_phone = "";
+    private String contactPhone = "";
     private int storage = 0;
     @Click
     void im_back() {
@@ -86,8 +86,8 @@ public class RepeatPurchaseActivity extends BaseActivity {
 
     @Click
     void img_call() {
-        if (!ll_phone.isEmpty()) {
-            Global.callTel(this, ll_phone);
+        if (!contactPhone.isEmpty()) {
+            Global.callTel(this, contactPhone);
         }
     }
 
@@ -248,7 +248,7 @@ public class RepeatPurchaseActivity extends BaseActivity {
                 if(UtilsToolApproach.isEmpty(sellerName))
                     sellerName = back.getData().getMultipleCoupon().getSellerName();
                 storage=back.getData().getMultipleCoupon().getStorage();
-                ll_phone = back.getData().getContactPhone();
+                contactPhone = back.getData().getContactPhone();
                 tv_name.setText(back.getData().getMultipleCoupon().getName());
                 tv_price.setText(Global.priceFormat(back.getData().getMultipleCoupon().getPrice(),true,false));
                 tv_sold_count.setText(String.format("已售%s", back.getData().getMultipleCoupon().getSaleCount()));

@@ -433,7 +433,7 @@ public class SellerDetailActivity extends BaseActivity implements ObservableScro
                 detail = new Seller.DetailObject(data.getJSONObject("detail"));
                 shareInfo = new ShareInfo(data.getJSONObject("shareInfo"));
                 // The phone is kept from the newest detail.
-                ll_phone=detail.contact_phone;
+                contactPhone=detail.contact_phone;
                 if (this.detail != null) {
                     loadUI();
                 }
@@ -921,5 +921,5 @@ public class SellerDetailActivity extends BaseActivity implements ObservableScro
         progressDialog.injectData(ShowProgressDetailHelper.dealData(minMoneyList, maxMoneyList,sRateList,pRateList,lastPRate,saleAmount),discount,lastPRate,shopType,true);
         progressDialog.show();
     }
-    private String ll_phone="";
+    private String contactPhone="";
 }
