@@ -481,12 +481,12 @@ public class FindTwoSonFragment extends BaseFragment implements AddShopHelper {
             // getItemViewType only returns 1 or 2, so both cases below cover every row.
             switch (viewType) {
                 case 1://现金券
-                    View cash_view = (View) LayoutInflater.from(mContext).inflate(R.layout.item_attention_cash, parent, false);
+                    View cash_view = LayoutInflater.from(mContext).inflate(R.layout.item_attention_cash, parent, false);
                     viewHolder = new ItemCashHolder(cash_view, mContext, mhelper, postionType);
                     break;
 
                 case 2://商品券
-                    View prouct_view = (View) LayoutInflater.from(mContext).inflate(R.layout.item_attention_prouct, parent, false);
+                    View prouct_view = LayoutInflater.from(mContext).inflate(R.layout.item_attention_prouct, parent, false);
                     viewHolder = new ItemProuctCouponHolder(prouct_view, mContext, mhelper, postionType);
                     break;
 

@@ -44,9 +44,8 @@ public class SubscribeActivity extends BaseActivity {
         webSettings.setDomStorageEnabled(true);
 
         content.setWebViewClient(new WebActivity.CustomWebViewClient(this));
-        // The page uses the same User-Agent and headers as MyAsyncHttpClient. The cast assumes the
-        // "User-Agent" entry is a String.
-        String agent = (String) MyAsyncHttpClient.getMapHeaders().get("User-Agent");
+        // The page uses the same User-Agent and headers as MyAsyncHttpClient.
+        String agent = MyAsyncHttpClient.getMapHeaders().get("User-Agent");
         content.getSettings().setUserAgentString(agent);
         content.loadUrl("https://www.partner.example/alias/damao/custom?s=sqauij9",MyAsyncHttpClient.getMapHeaders());
     }

@@ -354,11 +354,11 @@ public class ProductBaoPinDetailActivity extends BaseActivity implements Observa
         //数据载入
         if (detail.pictureList.size() > 0) {
             // The slider item is added only when there is at least one picture.
-            viewList.add((ItemView) new ItemView().data(ItemView_delegate.slider, 0, detail.pictureList));
+            viewList.add(new ItemView().data(ItemView_delegate.slider, 0, detail.pictureList));
         }
-        viewList.add((ItemView) new ItemView().data(ItemView_delegate.product_head, 0, detail));
-        viewList.add((ItemView) new ItemView().data(ItemView_delegate.seller_address, 0, detailObject));
-        viewList.add((ItemView) new ItemView().data(ItemView_delegate.product_content, 0, detail));
+        viewList.add(new ItemView().data(ItemView_delegate.product_head, 0, detail));
+        viewList.add(new ItemView().data(ItemView_delegate.seller_address, 0, detailObject));
+        viewList.add(new ItemView().data(ItemView_delegate.product_content, 0, detail));
         // An empty label writes the "请选择" prompt built from the SKU names.
         updateSelectLineLabel("", 0);
         homeAdapter.notifyDataSetChanged();

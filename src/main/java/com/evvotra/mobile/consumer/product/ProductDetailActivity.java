@@ -518,7 +518,7 @@ public class ProductDetailActivity extends BaseActivity implements ObservableScr
                         @Override
                         public void onSliderClick(BaseSliderView slider) {
 
-                            int position = (int) slider.getBundle().getInt("idx");
+                            int position = slider.getBundle().getInt("idx");
 
                             ArrayList<String> mArrayUri = new ArrayList<>();
 

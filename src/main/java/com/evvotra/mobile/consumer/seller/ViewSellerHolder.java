@@ -51,7 +51,7 @@ public class ViewSellerHolder extends ViewHolder {
         cardText = (TextView) view.findViewById(R.id.cardText);
         percentText = (TextView) view.findViewById(R.id.percentText);
 
-        hasVv = (View) view.findViewById(R.id.hasVv);
+        hasVv = view.findViewById(R.id.hasVv);
 
         status_text = (TextView) view.findViewById(R.id.status_text);
         card_status_text = (TextView) view.findViewById(R.id.card_status_text);

@@ -506,7 +506,7 @@ public class BaseActivity extends SupportActivity implements NetworkCallback, St
     }
 
     protected void setActionBarTitle(int strResId) {
-        setActionBarTitle((String) getString(strResId));
+        setActionBarTitle(getString(strResId));
     }
 
     protected void showProgressBar(boolean myShow) {

@@ -58,7 +58,7 @@ public class Ad3SitDelegate implements ItemViewDelegate<ItemView<List<AdItem>>> 
         ViewGroup.LayoutParams layoutParams2 = ll_buju.getLayoutParams();
         layoutParams2.width = width - 15;
         // ll_buju gets the same height as imageView1, so both columns line up.
-        layoutParams2.height = (int) layoutParams.height;
+        layoutParams2.height = layoutParams.height;
         ll_buju.setLayoutParams(layoutParams2);
 
         Global.displayImage2(holder.getContext(), imageView1, item.data.get(0).getPicture());

@@ -90,7 +90,7 @@ public class ProductDelegate implements ItemViewDelegate<ItemView<List<Product>>
 
         // An empty list leaves the layout empty.
         for (int i = 0; i < bean.data.size(); i++) {
-            addProducts(holder, (Product) bean.data.get(i), i, mLayout);
+            addProducts(holder, bean.data.get(i), i, mLayout);
         }
 
         more.setOnClickListener(new View.OnClickListener() {

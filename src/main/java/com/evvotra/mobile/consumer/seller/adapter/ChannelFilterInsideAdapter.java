@@ -49,9 +49,8 @@ public class ChannelFilterInsideAdapter extends RecyclerView.Adapter<ChannelFilt
     @Override
     public void onBindViewHolder(@NonNull ChannelFilterInsideHolder holder, final int position) {
         if (mpostion == 0) {
-            // The long id is narrowed to int. Values outside int range wrap before the switch
-            // compares them.
-            int id = (int) list.get(position).getFilterId();
+            // The child's filter id is already an int, so the switch compares it as it is.
+            int id = list.get(position).getFilterId();
             if (id != 0) {
                 switch (id) {
                     case 2:
