@@ -390,8 +390,7 @@ public class MessageFragment extends BaseFragment {
         @NonNull
         @Override
         public MessageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            MessageHolder holder = new MessageHolder(LayoutInflater.from(mContext).inflate(R.layout.item_message, parent, false));
-            return holder;
+            return new MessageHolder(LayoutInflater.from(mContext).inflate(R.layout.item_message, parent, false));
         }
 
         @Override

@@ -178,11 +178,9 @@ public class SitHotActivity extends BaseActivity {
             // null-checked in onBindViewHolder because findViewById yields null when the inflated
             // layout lacks those ids.
             if (viewType == 1) {
-                final Holder holder = new Holder(LayoutInflater.from(context).inflate(R.layout.item_ticketcentercash, parent, false));
-                return holder;
+                return new Holder(LayoutInflater.from(context).inflate(R.layout.item_ticketcentercash, parent, false));
             } else {
-                final Holder holder = new Holder(LayoutInflater.from(context).inflate(R.layout.item_ticketcenter, parent, false));
-                return holder;
+                return new Holder(LayoutInflater.from(context).inflate(R.layout.item_ticketcenter, parent, false));
             }
         }
 

@@ -44,10 +44,8 @@ public class CouponActivityDetailAdapter extends RecyclerView.Adapter<CouponActi
     @Override
     public CouponActivityDetailViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
-        CouponActivityDetailViewHolder holder = null;
         view = LayoutInflater.from(mContext).inflate(R.layout.item_coupon_activity_detail, parent, false);
-        holder = new CouponActivityDetailViewHolder(view);
-        return holder;
+        return new CouponActivityDetailViewHolder(view);
     }
 
     @Override
