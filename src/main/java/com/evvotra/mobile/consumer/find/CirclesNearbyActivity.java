@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.model.CirclesNearbyBack;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -117,7 +118,7 @@ public class CirclesNearbyActivity extends BaseActivity {
                     list.clear();
                 }
                 rcv.getAdapter().notifyDataSetChanged();
-                BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, requestType == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank, requestType == 666 ? "咦？咋木有网了呢~" : "暂无数据..");
+                BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, requestType == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank, requestType == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "暂无数据..");
             } else {
                 CirclesNearbyBack back = new Gson().fromJson(object.toString(), CirclesNearbyBack.class);
                 // Page 1 replaces the list and later pages append to it.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.common.util.AddShopHelper;
 import com.evvotra.mobile.consumer.common.util.ShowDetailAttontionHelper;
@@ -210,7 +211,7 @@ public class CirclesPageActivity extends BaseActivity implements ShowDetailAtton
         if (tag.equals("https://shop.example/api/portal/na/circle/")) {
             // code > 0, other than the no-data code 666, means an error: its message is shown and
             // the screen closes.
-            if (code > 0 && code != 666) {
+            if (code > 0 && code != NetworkImpl.CODE_NO_NETWORK) {
                 showButtomToast(jObject.getString("message"));
                 finish();
             } else {
@@ -226,9 +227,9 @@ public class CirclesPageActivity extends BaseActivity implements ShowDetailAtton
                 }
                 // Checked before page 1 clears the list, so the no-data view shows only for code
                 // 666 while the previous content was already empty.
-                no_net_view.setVisibility(code == 666 && viewList.isEmpty() ? View.VISIBLE : View.GONE);
+                no_net_view.setVisibility(code == NetworkImpl.CODE_NO_NETWORK && viewList.isEmpty() ? View.VISIBLE : View.GONE);
                 // No network keeps what is shown; a failed load-more steps the page back.
-                if (code == 666) {
+                if (code == NetworkImpl.CODE_NO_NETWORK) {
                     if (page > 1) page--;
                     return;
                 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseFragment;
 import com.evvotra.mobile.consumer.model.CirclesNearbyBack;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -172,8 +173,8 @@ public class FindAttentionFragment extends BaseFragment {
                     mList.clear();
                 refresh_layout.setVisibility(View.GONE);
                 BlankViewDisplay.setBlank(mList.size(), false, blankLayout,
-                        onClickRetry, what == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank,
-                        what == 666 ? "咦？咋木有网了呢~" : "您目前还没有关注哦~");
+                        onClickRetry, what == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank,
+                        what == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "您目前还没有关注哦~");
                 blankLayout.setVisibility(View.VISIBLE);
                 return;
             }

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseFragment;
 import com.evvotra.mobile.consumer.common.util.AddShopHelper;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
@@ -365,9 +366,9 @@ public class FindTwoSonFragment extends BaseFragment implements AddShopHelper {
                     mList.clear();
                 }
                 refresh_layout.setVisibility(View.GONE);
-                BlankViewDisplay.setBlank(mList.size(), false, blankLayout, onClickRetry, statusCode == 666 ? R.mipmap.ic_exception_no_network
+                BlankViewDisplay.setBlank(mList.size(), false, blankLayout, onClickRetry, statusCode == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network
                                 : R.mipmap.ic_circle_blank,
-                        statusCode == 666 ? "咦？咋木有网了呢~" : "您目前还没有关注哦~");
+                        statusCode == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "您目前还没有关注哦~");
                 blankLayout.setVisibility(View.VISIBLE);
                 return;
             }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseFragment;
 import com.evvotra.mobile.consumer.common.util.CancelAttontionHelper;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
@@ -195,7 +196,7 @@ public class MineFindAttentionFragment extends BaseFragment implements CancelAtt
                 if (mList != null)
                     mList.clear();
                 refresh_layout.setVisibility(View.GONE);
-                BlankViewDisplay.setBlank(mList.size(), false, blankLayout, onClickRetry, code == 666 ? R.mipmap.ic_exception_no_network: R.mipmap.ic_circle_blank, code == 666 ? "咦？咋木有网了呢~" : "您目前还没有关注哦~");
+                BlankViewDisplay.setBlank(mList.size(), false, blankLayout, onClickRetry, code == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network: R.mipmap.ic_circle_blank, code == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "您目前还没有关注哦~");
                 blankLayout.setVisibility(View.VISIBLE);
                 return;
             }

@@ -30,6 +30,7 @@ import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
 import com.evvotra.mobile.consumer.common.Global;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseFragment;
 import com.evvotra.mobile.consumer.common.util.AddShopHelper;
 import com.evvotra.mobile.consumer.common.util.StringUtils;
@@ -516,8 +517,8 @@ public class TicketCenterFragment extends BaseFragment implements AddShopHelper 
                 if (rcv != null && rcv.getAdapter() != null) rcv.getAdapter().notifyDataSetChanged();
                 // 666 marks a network failure
                 BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry,
-                        code == 666 ? R.mipmap.ic_exception_no_network :
-                                R.mipmap.blank_coupon_bac, code == 666 ? "咦？咋木有网了呢~" : "暂无数据~");
+                        code == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network :
+                                R.mipmap.blank_coupon_bac, code == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "暂无数据~");
             } else {
                 TicketCenterBack mNode = new Gson().fromJson(response.toString(), TicketCenterBack.class);
                 // Page 1 replaces the tips banner and the list; later pages are appended after the

@@ -37,6 +37,7 @@ import com.evvotra.mobile.consumer.common.Global;
 import com.evvotra.mobile.consumer.common.dialog.AnimDialogUtils;
 import com.evvotra.mobile.consumer.common.location.HiLocation;
 import com.evvotra.mobile.consumer.common.location.LocationListener;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseFragment;
 import com.evvotra.mobile.consumer.common.util.HomeSellerItemClickCallBack;
 import com.evvotra.mobile.consumer.common.util.ShowDetailDialogHelper;
@@ -673,7 +674,7 @@ private void startAutoLocation(){
                     refresh_header.finishLoadMore();
             }
             if (no_net_view != null)
-                no_net_view.setVisibility(resultCode == 666 && viewList.isEmpty() ? View.VISIBLE : View.GONE);
+                no_net_view.setVisibility(resultCode == NetworkImpl.CODE_NO_NETWORK && viewList.isEmpty() ? View.VISIBLE : View.GONE);
             // Runs after the spinner is stopped, so a failed request (resultCode > 0) still ends
             // the refresh or load-more animation. The existing list is kept.
             if (resultCode > 0) {

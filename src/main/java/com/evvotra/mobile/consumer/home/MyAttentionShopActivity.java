@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.common.util.AddShopHelper;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
@@ -196,8 +197,8 @@ public class MyAttentionShopActivity extends BaseActivity implements AddShopHelp
                 }
                 refresh_layout.setVisibility(View.GONE);
                 BlankViewDisplay.setBlank(mList.size(), false, blankLayout, onClickRetry,
-                        code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank,
-                        code == 666 ? "咦？咋木有网了呢~" : "暂无数据..");
+                        code == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank,
+                        code == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "暂无数据..");
                 blankLayout.setVisibility(View.VISIBLE);
                 return;
             }

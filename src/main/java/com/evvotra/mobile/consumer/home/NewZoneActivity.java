@@ -38,6 +38,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.share.sharecreate.ShareDialogs;
 import com.evvotra.mobile.consumer.common.share.sharecreate.Tools;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
@@ -246,7 +247,7 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
             }
             // The list was just cleared, so the count passed is always 0. The second argument is
             // false only for code 666.
-            BlankViewDisplay.setBlank(arrayList.size(), code != 666, blankLayout, onClickRetry, R.mipmap.ic_exception_no_network, "咦？咋木有网了呢~");
+            BlankViewDisplay.setBlank(arrayList.size(), code != NetworkImpl.CODE_NO_NETWORK, blankLayout, onClickRetry, R.mipmap.ic_exception_no_network, "咦？咋木有网了呢~");
             re_bottom.setVisibility(View.GONE);
         } else if (url.equals("https://api.coupon-zone.example/api/portal/na/coupon/activity/invite/all?")) {
             try {

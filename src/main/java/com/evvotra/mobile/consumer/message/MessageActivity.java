@@ -22,6 +22,7 @@ import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.WebActivity_;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.common.util.DateFormatUtils;
 import com.evvotra.mobile.consumer.common.widget.popup.EasyPopup;
@@ -216,7 +217,7 @@ public class MessageActivity extends BaseActivity {
             if (page > 1) {
                 page--;
             }
-            if(id == 666) {//无网络
+            if(id == NetworkImpl.CODE_NO_NETWORK) {//无网络
                 blankLayout.setVisibility(View.VISIBLE);
                 refresh_layout.setVisibility(View.GONE);
                 BlankViewDisplay.setNoNetBlank(BlankViewDisplay.NO_NETWORK, blankLayout);

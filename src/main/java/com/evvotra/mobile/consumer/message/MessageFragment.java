@@ -24,6 +24,7 @@ import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.WebActivity_;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseFragment;
 import com.evvotra.mobile.consumer.common.util.DateFormatUtils;
 import com.evvotra.mobile.consumer.common.widget.popup.EasyPopup;
@@ -249,7 +250,7 @@ public class MessageFragment extends BaseFragment {
             if (page > 1) {
                 page--;
             }
-            if(code == 666) {
+            if(code == NetworkImpl.CODE_NO_NETWORK) {
                 blankLayout.setVisibility(View.VISIBLE);
                 refresh_layout.setVisibility(View.GONE);
                 BlankViewDisplay.setNoNetBlank(BlankViewDisplay.NO_NETWORK, blankLayout);

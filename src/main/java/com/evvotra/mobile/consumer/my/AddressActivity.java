@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.Global;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.model.AddressInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -143,7 +144,7 @@ public class AddressActivity extends BaseActivity {
             } else {
                 // On failure cat_list keeps its previous items, so the empty view appears only if
                 // the list was already empty.
-                Global.resetTips(responseCode == 666, icon, message);
+                Global.resetTips(responseCode == NetworkImpl.CODE_NO_NETWORK, icon, message);
             }
             showContent(cat_list.isEmpty());
         } else if (TAG.equals(TAG_ADDRESS_DEL)) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
 import com.evvotra.mobile.consumer.common.Global;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseFragment;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
 import com.evvotra.mobile.consumer.model.Product;
@@ -164,7 +165,7 @@ public class CollectGoodsFragment extends BaseFragment {
                 refresh_layout.setVisibility(View.GONE);
                 // Code 666 picks the no-network image and text; any other positive code shows the
                 // empty-collection ones.
-                BlankViewDisplay.setBlank(goodsList.size(), false, blankLayout, onClickRetry, responseCode == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_collect_my, responseCode == 666 ? "咦？咋木有网了呢~" : "暂时还没有收藏哦~");
+                BlankViewDisplay.setBlank(goodsList.size(), false, blankLayout, onClickRetry, responseCode == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_collect_my, responseCode == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "暂时还没有收藏哦~");
                 blankLayout.setVisibility(View.VISIBLE);
             } else {
                 if (page == 1) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseFragment;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
 import com.evvotra.mobile.consumer.model.SellerCollect;
@@ -176,8 +177,8 @@ public class CollectSellerFragment extends BaseFragment {
             if (code > 0) {
                 refresh_layout.setVisibility(View.GONE);
                 BlankViewDisplay.setBlank(goodsList.size(), false, blankLayout, onClickRetry,
-                        code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_collect_my,
-                        code == 666 ? "咦？咋木有网了呢~" : "暂时还没有收藏哦~");
+                        code == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_collect_my,
+                        code == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "暂时还没有收藏哦~");
                 blankLayout.setVisibility(View.VISIBLE);
                 return;
             }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
 import com.evvotra.mobile.consumer.model.CardPackageDetailMode;
@@ -116,8 +117,8 @@ public class ConsumptionDetailsActivity extends BaseActivity {
                     page--;
                 }
                 BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry,
-                        code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank,
-                        code == 666 ? "咦？咋木有网了呢~" : "暂无数据..");
+                        code == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank,
+                        code == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "暂无数据..");
                 return;
             }
             CardPackageDetailMode myGoldCoinMode = new Gson().fromJson(json.toString(), CardPackageDetailMode.class);

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
 import com.evvotra.mobile.consumer.common.Global;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseFragment;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
 import com.evvotra.mobile.consumer.model.Product;
@@ -197,8 +198,8 @@ public class HistoryProductFragment extends BaseFragment {
                 }
                 refresh_layout.setVisibility(View.GONE);
                 BlankViewDisplay.setBlank(goodsList.size(), false, blankLayout, onClickRetry,
-                        (code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_history_my),
-                        (code == 666 ? "咦？咋木有网了呢~" : "暂时还没有足迹哦~"));
+                        (code == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_history_my),
+                        (code == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "暂时还没有足迹哦~"));
                 blankLayout.setVisibility(View.VISIBLE);
                 return;
             } else {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
 import com.evvotra.mobile.consumer.common.Global;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseFragment;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
 import com.evvotra.mobile.consumer.model.SellerHistory;
@@ -163,7 +164,7 @@ public class HistorySellerFragment extends BaseFragment {
             // refresh keeps the old rows.
             if (rc > 0) {
                 refresh_layout.setVisibility(View.GONE);
-                BlankViewDisplay.setBlank(goodsList.size(), false, blankLayout, onClickRetry, rc == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_history_my, rc == 666 ? "咦？咋木有网了呢~" : "暂时还没有足迹哦~");
+                BlankViewDisplay.setBlank(goodsList.size(), false, blankLayout, onClickRetry, rc == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_history_my, rc == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "暂时还没有足迹哦~");
                 blankLayout.setVisibility(View.VISIBLE);
                 return;
             }

@@ -21,6 +21,7 @@ import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
 import com.evvotra.mobile.consumer.common.Global;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.common.util.DateFormatUtils;
 import com.evvotra.mobile.consumer.common.util.StringUtils;
@@ -496,9 +497,9 @@ public class MoneyActivity extends BaseActivity {
                 //网络异常
                 if (page == 1) {
                 refresh_layout.setVisibility(View.GONE);
-                BlankViewDisplay.setBlank(0, stateCode != 666, blankLayout,onClickRetry,
-                    stateCode == 666? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank,
-                    stateCode == 666? "咦？咋木有网了呢~":"还没有余额变动记录");
+                BlankViewDisplay.setBlank(0, stateCode != NetworkImpl.CODE_NO_NETWORK, blankLayout,onClickRetry,
+                    stateCode == NetworkImpl.CODE_NO_NETWORK? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank,
+                    stateCode == NetworkImpl.CODE_NO_NETWORK? "咦？咋木有网了呢~":"还没有余额变动记录");
                 }
                
                } else {

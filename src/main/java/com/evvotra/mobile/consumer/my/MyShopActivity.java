@@ -25,6 +25,7 @@ import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
 import com.evvotra.mobile.consumer.common.Global;
 import com.evvotra.mobile.consumer.common.network.CheckNetInfo;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.share.bean.ShareEntity;
 import com.evvotra.mobile.consumer.common.share.util.ShareUtil;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
@@ -336,7 +337,7 @@ public class MyShopActivity extends BaseActivity implements MyShopShareHelper, M
                     if (tv_administration != null && list.isEmpty()) {
                         tv_administration.setVisibility(View.GONE);
                     }
-                    BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, (code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.my_shop_nodata), (code == 666 ? "咦？咋木有网了呢~" : "小店什么都没有哦~"));
+                    BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, (code == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.my_shop_nodata), (code == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "小店什么都没有哦~"));
                 }
             } else {
                 MyShopBack bean = new Gson().fromJson(object.toString(), MyShopBack.class);

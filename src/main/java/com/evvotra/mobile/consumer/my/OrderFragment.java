@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseFragment;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
 import com.evvotra.mobile.consumer.model.OrderBean;
@@ -164,8 +165,8 @@ public class OrderFragment extends BaseFragment {
                 // Flag 666 selects the no-network icon and text. Any other positive flag selects
                 // the empty-orders icon and text.
                 BlankViewDisplay.setBlank(orderList.size(), false, blankLayout, onClickRetry,
-                        (flag == 666) ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_order_my,
-                        (flag == 666) ? "咦？咋木有网了呢~" : "你还没有相关的订单~");
+                        (flag == NetworkImpl.CODE_NO_NETWORK) ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_order_my,
+                        (flag == NetworkImpl.CODE_NO_NETWORK) ? "咦？咋木有网了呢~" : "你还没有相关的订单~");
                 refresh_layout.setVisibility(View.GONE);
                 return;
             } else

@@ -25,6 +25,7 @@ import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
 import com.evvotra.mobile.consumer.common.Global;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.common.util.AddShopHelper;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
@@ -290,7 +291,7 @@ public class PersonShopActicity extends BaseActivity implements AddShopHelper {
                 } else {
                     page--;
                     recyclerview.getAdapter().notifyDataSetChanged();
-                    BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, type == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.my_shop_nodata, type == 666 ? "咦？咋木有网了呢~" : "小店还木有商品哦~");
+                    BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, type == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.my_shop_nodata, type == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "小店还木有商品哦~");
                 }
 
             } else {

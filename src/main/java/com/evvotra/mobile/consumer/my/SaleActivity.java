@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.Global;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
 import com.evvotra.mobile.consumer.model.SaleMember;
@@ -130,7 +131,7 @@ public class SaleActivity extends BaseActivity {
                         members.add(new SaleMember(list.optJSONObject(i)));
                     }
                 }
-            } else if (code != 666) {
+            } else if (code != NetworkImpl.CODE_NO_NETWORK) {
                 showErrorMsg(code, json);
             }
             listSales.getAdapter().notifyDataSetChanged();
@@ -138,8 +139,8 @@ public class SaleActivity extends BaseActivity {
             // button is offered only for a failed load.
             listSales.setVisibility(members.isEmpty() ? View.GONE : View.VISIBLE);
             empty_view.setVisibility(members.isEmpty() ? View.VISIBLE : View.GONE);
-            icon.setImageResource(code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.default_team);
-            message.setText(code == 666 ? "咦？咋木有网了呢~" : code == 0 ? "你目前还没有团队成员哦，快去发展团队吧~" : "加载失败");
+            icon.setImageResource(code == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.default_team);
+            message.setText(code == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : code == 0 ? "你目前还没有团队成员哦，快去发展团队吧~" : "加载失败");
             View retry = findViewById(R.id.btnRetry);
             if (retry != null) {
                 retry.setVisibility(code == 0 ? View.GONE : View.VISIBLE);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseFragment;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
 import com.evvotra.mobile.consumer.model.SaleMember;
@@ -170,7 +171,7 @@ public class SaleMemberFragment extends BaseFragment {
             // if it already has rows, and a failed later page can be requested again.
             // Only 666 selects the no-network image and text and passes false as the flag.
             if (httpCode > 0) {
-                BlankViewDisplay.setBlank(goodsList.size(), httpCode != 666, blankLayout, onClickRetry, httpCode == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.default_team, httpCode == 666 ? "咦？咋木有网了呢~" : "你目前还没有团队成员哦，快去发展团队吧~");
+                BlankViewDisplay.setBlank(goodsList.size(), httpCode != NetworkImpl.CODE_NO_NETWORK, blankLayout, onClickRetry, httpCode == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.default_team, httpCode == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "你目前还没有团队成员哦，快去发展团队吧~");
                 refresh_layout.setVisibility(goodsList.isEmpty() ? View.GONE : View.VISIBLE);
                 if (page > 1) page--;
                 return;

@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.common.util.StringUtils;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
@@ -575,9 +576,9 @@ public class ShouyiActivityNew extends BaseActivity {
                 listView.getAdapter().notifyDataSetChanged();
                 // Any positive returnCode counts as failure. 666 picks the no-network image and
                 // text; every other code shows the no-earnings image.
-                BlankViewDisplay.setBlank(moneyList.size(), returnCode != 666, blankLayout, onClickRetry,
-                        (returnCode == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_shouyi),
-                        (returnCode == 666 ? "咦？咋木有网了呢~" : "您目前还没有收益哦~"));
+                BlankViewDisplay.setBlank(moneyList.size(), returnCode != NetworkImpl.CODE_NO_NETWORK, blankLayout, onClickRetry,
+                        (returnCode == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_shouyi),
+                        (returnCode == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "您目前还没有收益哦~"));
                 return;
             }
             ShouYiBean gysBean = new Gson().fromJson(result.toString(), ShouYiBean.class);

@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
 import com.evvotra.mobile.consumer.common.Global;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseFragment;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
 import com.evvotra.mobile.consumer.common.widget.MySmallItem;
@@ -411,7 +412,7 @@ public class ShouyiTgFragment extends BaseFragment {
                     }
                     goodsRecyclerAdapter.notifyDataSetChanged();
                     refresh_layout.setVisibility(moneyList.isEmpty() ? View.GONE : View.VISIBLE);
-                    BlankViewDisplay.setBlank(moneyList.size(), code != 666 ? true : false, blankLayout, onClickRetry, code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank, code == 666 ? "咦？咋木有网了呢~" : "推广收益为空");
+                    BlankViewDisplay.setBlank(moneyList.size(), code != NetworkImpl.CODE_NO_NETWORK ? true : false, blankLayout, onClickRetry, code == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank, code == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "推广收益为空");
                     return;
                 }
                 ShouYiBean dataBean = new Gson().fromJson(json.toString(), ShouYiBean.class);

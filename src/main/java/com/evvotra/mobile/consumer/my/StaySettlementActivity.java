@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
 import com.evvotra.mobile.consumer.common.widget.Toolbar1;
@@ -154,7 +155,7 @@ public class StaySettlementActivity extends BaseActivity {
             }
             list.clear();
             rcv.getAdapter().notifyDataSetChanged();
-            BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, statusCode == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_shouyi, statusCode == 666 ? "咦？咋木有网了呢~" : "你目前还没有收益哦~");
+            BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, statusCode == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_shouyi, statusCode == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "你目前还没有收益哦~");
 
         } else if (urlPath.equals("https://api.shop.example/api/user/na/member/profit/waitfinishmoney")){
             // A successful list response replaces the contents on page 1 and appends on later

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.common.util.DateFormatUtils;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
@@ -114,7 +115,7 @@ public class WithdrawDetailActivity extends BaseActivity {
             }
             list.clear();
             rcv.getAdapter().notifyDataSetChanged();
-            BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, statusCode == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_tixian_history, statusCode == 666 ? "咦？咋木有网了呢~" : "你目前还没有提现记录哦~");
+            BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry, statusCode == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_tixian_history, statusCode == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "你目前还没有提现记录哦~");
         } else {
             if (pUrl.equals("https://bd.example/api/user/na/member/withdraw/cash/get")) {
                 WithdrawBack withdrawBack = new Gson().fromJson(resultJson.toString(), WithdrawBack.class);

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.common.widget.observablescrollview.ObservableRecyclerView;
 import com.evvotra.mobile.consumer.enums.ItemView_delegate;
@@ -75,9 +76,9 @@ public class SitChainShopActivity extends BaseActivity {
         }
         if (url.equals(URL_BOSS_ALL)) {
             // The no-network view shows only while nothing is loaded yet.
-            no_net_view.setVisibility(status == 666 && viewList.isEmpty() ? View.VISIBLE : View.GONE);
+            no_net_view.setVisibility(status == NetworkImpl.CODE_NO_NETWORK && viewList.isEmpty() ? View.VISIBLE : View.GONE);
             if (status > 0) {
-                if (status != 666) {
+                if (status != NetworkImpl.CODE_NO_NETWORK) {
                     showErrorMsg(status, msg);
                 }
                 return;

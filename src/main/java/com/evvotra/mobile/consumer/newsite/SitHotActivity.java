@@ -22,6 +22,7 @@ import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
 import com.evvotra.mobile.consumer.common.Global;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
 import com.evvotra.mobile.consumer.model.Seller;
@@ -134,7 +135,7 @@ public class SitHotActivity extends BaseActivity {
                     page--;
                 if (rcv != null && rcv.getAdapter() != null)
                     rcv.getAdapter().notifyDataSetChanged();
-                BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry,code==666?R.mipmap.ic_exception_no_network:R.mipmap. blank_coupon_bac, code==666?"咦？咋木有网了呢~":"暂无数据~");
+                BlankViewDisplay.setBlank(list.size(), true, blankLayout, onClickRetry,code==NetworkImpl.CODE_NO_NETWORK?R.mipmap.ic_exception_no_network:R.mipmap. blank_coupon_bac, code==NetworkImpl.CODE_NO_NETWORK?"咦？咋木有网了呢~":"暂无数据~");
             } else {
                 TicketCenterBack ticketCenterBack = new Gson().fromJson(map.toString(), TicketCenterBack.class);
                 // Page 1 replaces the content, and later pages append to it.

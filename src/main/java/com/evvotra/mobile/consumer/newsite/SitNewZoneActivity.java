@@ -39,6 +39,7 @@ import com.google.gson.JsonSyntaxException;
 import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.share.sharecreate.ShareDialogs;
 import com.evvotra.mobile.consumer.common.share.sharecreate.Tools;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
@@ -275,7 +276,7 @@ public class SitNewZoneActivity extends BaseActivity implements View.OnClickList
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            BlankViewDisplay.setBlank(arrayList.size(), code != 666, blankLayout, onClickRetry, R.mipmap.ic_exception_no_network, "咦？咋木有网了呢~");
+            BlankViewDisplay.setBlank(arrayList.size(), code != NetworkImpl.CODE_NO_NETWORK, blankLayout, onClickRetry, R.mipmap.ic_exception_no_network, "咦？咋木有网了呢~");
             re_bottom.setVisibility(View.GONE);
         } else if (api.equals("https://portal.example/api/portal/na/boss/coupon/activity/invite/all?")) {
             try {

@@ -27,6 +27,7 @@ import com.evvotra.mobile.consumer.common.BlankViewDisplay;
 import com.evvotra.mobile.consumer.common.CustomWebViewClient;
 import com.evvotra.mobile.consumer.common.Global;
 import com.evvotra.mobile.consumer.common.network.CheckNetInfo;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.share.bean.ShareEntity;
 import com.evvotra.mobile.consumer.common.share.util.ShareUtil;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
@@ -277,9 +278,9 @@ public class ProductBaoPinDetailActivity extends BaseActivity implements Observa
         // Any failure hides main_content and shows the blank view.
         if (url.equals("https://portal.example/api/portal/noa/seller/detail/")) {
             // 复位显示和刷新
-            BlankViewDisplay.setBlank(what > 0 ? 0 : 1, what != 666, ProductBaoPinDetailActivity.this.blankLayout, onClickRetry,
-                    what == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank,
-                    what == 666 ? "咦？咋木有网了呢~" : "暂无商户数据..");
+            BlankViewDisplay.setBlank(what > 0 ? 0 : 1, what != NetworkImpl.CODE_NO_NETWORK, ProductBaoPinDetailActivity.this.blankLayout, onClickRetry,
+                    what == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank,
+                    what == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "暂无商户数据..");
 
             main_content.setVisibility(what > 0 ? View.GONE : View.VISIBLE);
             if (what > 0) {
@@ -297,9 +298,9 @@ public class ProductBaoPinDetailActivity extends BaseActivity implements Observa
         // chained only to this goods check.
         if (url.equals("https://portal.example/api/portal/noa/goods/detail/")) {
             // 复位显示和刷新
-            BlankViewDisplay.setBlank(what > 0 ? 0 : 1, what != 666, ProductBaoPinDetailActivity.this.blankLayout, onClickRetry,
-                    what == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank,
-                    what == 666 ? "咦？咋木有网了呢~" : "暂无商户数据..");
+            BlankViewDisplay.setBlank(what > 0 ? 0 : 1, what != NetworkImpl.CODE_NO_NETWORK, ProductBaoPinDetailActivity.this.blankLayout, onClickRetry,
+                    what == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank,
+                    what == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "暂无商户数据..");
 
             main_content.setVisibility(what > 0 ? View.GONE : View.VISIBLE);
             if (what > 0) {

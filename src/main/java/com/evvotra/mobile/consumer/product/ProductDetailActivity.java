@@ -27,6 +27,7 @@ import com.evvotra.mobile.consumer.common.BlankViewDisplay;
 import com.evvotra.mobile.consumer.common.CustomWebViewClient;
 import com.evvotra.mobile.consumer.common.Global;
 import com.evvotra.mobile.consumer.common.network.CheckNetInfo;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.share.bean.ShareEntity;
 import com.evvotra.mobile.consumer.common.share.util.ShareUtil;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
@@ -270,7 +271,7 @@ public class ProductDetailActivity extends BaseActivity implements ObservableScr
             // A code above zero is a failure; 666 selects the no-network picture and message, and
             // any other failure shows the empty-data picture. The content area is shown only on
             // success.
-            BlankViewDisplay.setBlank(code > 0 ? 0 : 1, code != 666, blankLayout, onClickRetry, code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank, code == 666 ? "咦？咋木有网了呢~" : "暂无商户数据..");
+            BlankViewDisplay.setBlank(code > 0 ? 0 : 1, code != NetworkImpl.CODE_NO_NETWORK, blankLayout, onClickRetry, code == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank, code == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "暂无商户数据..");
             main_content.setVisibility(code > 0 ? View.GONE : View.VISIBLE);
 
             // The parsed detail replaces the empty placeholder object. Until then, seller and cart

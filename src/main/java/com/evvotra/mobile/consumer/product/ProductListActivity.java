@@ -29,6 +29,7 @@ import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
 import com.evvotra.mobile.consumer.common.Global;
 import com.evvotra.mobile.consumer.common.network.CheckNetInfo;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.share.bean.ShareEntity;
 import com.evvotra.mobile.consumer.common.share.util.ShareUtil;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
@@ -401,7 +402,7 @@ public class ProductListActivity extends BaseActivity {
                 empty_view.setVisibility(View.VISIBLE);
                 content.setVisibility(View.GONE);
                 // 666: no network connection
-                resetTips(what == 666);
+                resetTips(what == NetworkImpl.CODE_NO_NETWORK);
             } else {
                 if (url.equals(PRODUCT_URL) && refresh_layout != null) {
                     if (page == 1) {

@@ -32,6 +32,7 @@ import com.evvotra.mobile.consumer.common.Global;
 import com.evvotra.mobile.consumer.common.delegate.ListItemEditDelegate;
 import com.evvotra.mobile.consumer.common.delegate.ListItemTextDelegate;
 import com.evvotra.mobile.consumer.common.delegate.ListItemTextDelegate2;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
 import com.evvotra.mobile.consumer.common.widget.observablescrollview.ObservableRecyclerView;
@@ -395,7 +396,7 @@ public class ProductOrderActivity extends BaseActivity {
 				// which btnRetry reloads.
 				empty_view.setVisibility(View.VISIBLE);
 				opLayout.setVisibility(View.GONE);
-				Global.resetTips(cmd == 666, icon, message);
+				Global.resetTips(cmd == NetworkImpl.CODE_NO_NETWORK, icon, message);
 			} else {
 				showErrorMsg(cmd, jo);
 			}

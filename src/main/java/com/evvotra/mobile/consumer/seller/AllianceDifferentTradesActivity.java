@@ -18,6 +18,7 @@ import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
 import com.evvotra.mobile.consumer.common.Global;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
 import com.evvotra.mobile.consumer.common.widget.SpecialActivityDialog;
@@ -141,7 +142,7 @@ public class AllianceDifferentTradesActivity extends BaseActivity {
                 //失败
                 rcv.setVisibility(View.GONE);
                 tv_go.setVisibility(View.GONE);
-                BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, flag == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.blank_coupon_bac, flag == 666 ? "咦？咋木有网了呢~" : "来晚啦，活动已经被领完了~");
+                BlankViewDisplay.setBlank(list.size(), false, blankLayout, onClickRetry, flag == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.blank_coupon_bac, flag == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "来晚啦，活动已经被领完了~");
             } else {
 
                 mBack = new Gson().fromJson(jsonObject.toString(), ActicityTicketBack.class);

@@ -26,6 +26,7 @@ import com.evvotra.mobile.consumer.SearchActivity_;
 import com.evvotra.mobile.consumer.WebActivity_;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
 import com.evvotra.mobile.consumer.common.Global;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.common.util.ShowDetailDialogHelper;
 import com.evvotra.mobile.consumer.common.util.ShowProgressDetailHelper;
@@ -465,7 +466,7 @@ public class Channel2Activity extends BaseActivity implements ShowDetailDialogHe
             }
             // Only this code switches the page to the no-network blank and stops load-more. Other
             // positive codes change nothing visible.
-            if (requestCode == 666) {
+            if (requestCode == NetworkImpl.CODE_NO_NETWORK) {
                 resetBannerHeight(false);
                 rcv_type.setVisibility(View.GONE);
                 ll_collapse.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
 import com.evvotra.mobile.consumer.common.Global;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.model.ChooseCouponBack;
 import com.evvotra.mobile.consumer.seller.adapter.ChooseCouponAdapter;
@@ -82,7 +83,7 @@ public class ChooseCouponActivity extends BaseActivity implements ChooseCouponAd
         if (url.equals(URL_USABLE_COUPON)) {
             hideLoading();
             list.clear();
-            if (code > 0 && code != 666) {
+            if (code > 0 && code != NetworkImpl.CODE_NO_NETWORK) {
                 showButtomToast(jsonObject.optString("message"));
             } else if (code == 0) {
                 // data is a list of coupons, or a single coupon object. Rows without an id are
@@ -115,9 +116,9 @@ public class ChooseCouponActivity extends BaseActivity implements ChooseCouponAd
             }
             rcv.getAdapter().notifyDataSetChanged();
             rcv.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
-            BlankViewDisplay.setBlank(list.size(), code != 666, blankLayout, onClickRetry,
-                    code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_coupond,
-                    code == 666 ? "咦？咋木有网了呢~" : "暂无可用优惠券");
+            BlankViewDisplay.setBlank(list.size(), code != NetworkImpl.CODE_NO_NETWORK, blankLayout, onClickRetry,
+                    code == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_blank_coupond,
+                    code == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "暂无可用优惠券");
         }
     }
 

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.SearchActivity_;
 import com.evvotra.mobile.consumer.common.Global;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.model.IndustryCatBack;
 
@@ -113,7 +114,7 @@ public class List2Activity extends BaseActivity {
         hideLoading();
         if (ret > 0){
             // ret 666 shows the no-network tips. Any other positive ret shows the empty-data tips.
-            resetTips(ret == 666);
+            resetTips(ret == NetworkImpl.CODE_NO_NETWORK);
             empty_view.setVisibility(View.VISIBLE);
         }else {
             if (url.equals("https://portal.example/api/portal/noa/industry/categories")){

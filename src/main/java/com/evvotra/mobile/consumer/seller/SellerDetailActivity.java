@@ -25,6 +25,7 @@ import com.evvotra.mobile.consumer.WebActivity_;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
 import com.evvotra.mobile.consumer.common.Global;
 import com.evvotra.mobile.consumer.common.network.CheckNetInfo;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.share.bean.ShareEntity;
 import com.evvotra.mobile.consumer.common.share.util.ShareUtil;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
@@ -423,7 +424,7 @@ public class SellerDetailActivity extends BaseActivity implements ObservableScro
         if (apiTag.equals(this.apiTag)) {
             // Network errors (666) and other errors get different images and texts. The retry
             // listener reloads the detail.
-            BlankViewDisplay.setBlank(code > 0 ? 0 : 1, code!=666, blankLayout, onClickRetry, code==666 ? (R.mipmap.ic_exception_no_network) : (R.mipmap.ic_exception_blank), code==666 ? "咦？咋木有网了呢~" : "暂无商户数据..");
+            BlankViewDisplay.setBlank(code > 0 ? 0 : 1, code!=NetworkImpl.CODE_NO_NETWORK, blankLayout, onClickRetry, code==NetworkImpl.CODE_NO_NETWORK ? (R.mipmap.ic_exception_no_network) : (R.mipmap.ic_exception_blank), code==NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "暂无商户数据..");
             lv_content.setVisibility(code > 0 ? View.GONE : View.VISIBLE);
             // On error the list stays hidden and the old detail is kept.
             if (code > 0)

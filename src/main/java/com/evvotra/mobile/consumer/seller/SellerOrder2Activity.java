@@ -28,6 +28,7 @@ import com.google.gson.JsonSyntaxException;
 import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.Global;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseActivity;
 import com.evvotra.mobile.consumer.common.util.DensityUtil;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
@@ -883,7 +884,7 @@ public class SellerOrder2Activity extends BaseActivity {
                 SellerEmptyActivity_.intent(this).start();
                 finish();
             } else {//loading wrong
-                resetTips(statusCode == 666);
+                resetTips(statusCode == NetworkImpl.CODE_NO_NETWORK);
                 empty_view.setVisibility(View.VISIBLE);
                 pay_layout.setVisibility(View.GONE);
             }

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseFragment;
 import com.evvotra.mobile.consumer.common.util.ShowDetailDialogHelper;
 import com.evvotra.mobile.consumer.common.util.ShowProgressDetailHelper;
@@ -445,7 +446,7 @@ public class SimplifySellerFragment extends BaseFragment implements ShowDetailDi
         // no-network view.
         if (what > 0) {
             switch (what) {
-                case 666:
+                case NetworkImpl.CODE_NO_NETWORK:
                     sellerList.clear();
                     if (isLayoutTypeLinear) {
                         sellerLinearAdapter.notifyDataSetChanged();

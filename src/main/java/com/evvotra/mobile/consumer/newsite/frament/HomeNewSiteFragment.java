@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.evvotra.mobile.consumer.MainActivity;
 import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseFragment;
 import com.evvotra.mobile.consumer.common.widget.MoneyRefreshHeaderForHome;
 import com.evvotra.mobile.consumer.common.widget.observablescrollview.ObservableRecyclerView;
@@ -308,7 +309,7 @@ public class HomeNewSiteFragment extends BaseFragment implements ObservableScrol
             if (no_net_view != null) {
                 // The no-network view only shows for status 666 when nothing is loaded yet. If
                 // earlier content exists it stays on screen and the view stays hidden.
-                no_net_view.setVisibility(status == 666 && viewList.isEmpty() ? View.VISIBLE : View.GONE);
+                no_net_view.setVisibility(status == NetworkImpl.CODE_NO_NETWORK && viewList.isEmpty() ? View.VISIBLE : View.GONE);
             }
             // On status > 0 the current rows are kept unchanged. Only a successful response clears
             // and rebuilds the page.

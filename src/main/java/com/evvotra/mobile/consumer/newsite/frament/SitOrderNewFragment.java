@@ -20,6 +20,7 @@ import com.google.zxing.WriterException;
 import com.evvotra.mobile.consumer.MyApp;
 import com.evvotra.mobile.consumer.R;
 import com.evvotra.mobile.consumer.common.BlankViewDisplay;
+import com.evvotra.mobile.consumer.common.network.NetworkImpl;
 import com.evvotra.mobile.consumer.common.ui.BaseFragment;
 import com.evvotra.mobile.consumer.common.util.DensityUtil;
 import com.evvotra.mobile.consumer.common.util.UtilsToolApproach;
@@ -271,8 +272,8 @@ public class SitOrderNewFragment extends BaseFragment {
             // text. The list is hidden and the blank view decides what to show from the current
             // list size.
             if (code > 0) { //请求失败
-                BlankViewDisplay.setBlank(orderList.size(), false, blankLayout, onClickRetry, code == 666 ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_order_my,
-                        code == 666 ? "咦？咋木有网了呢~" : "你还没有相关的订单~");
+                BlankViewDisplay.setBlank(orderList.size(), false, blankLayout, onClickRetry, code == NetworkImpl.CODE_NO_NETWORK ? R.mipmap.ic_exception_no_network : R.mipmap.ic_exception_order_my,
+                        code == NetworkImpl.CODE_NO_NETWORK ? "咦？咋木有网了呢~" : "你还没有相关的订单~");
                 refresh_layout.setVisibility(View.GONE);
             } else {
                 refresh_layout.setVisibility(View.VISIBLE);
