@@ -145,8 +145,8 @@ public class SitSelectFoodActivity extends BaseActivity {
                 viewHolder.foodVideo.setVisibility(View.VISIBLE);
             }
 
-            // The listener changes only the displayed number, not the row's praiseFlag or
-            // praiseCount, so rebinding the row shows the stored values again.
+            // The listener changes the displayed number and stores the new praiseFlag and
+            // praiseCount in the row, so rebinding the row shows the user's choice.
             viewHolder.foodCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @SuppressLint("SetTextI18n")
                 @Override
@@ -159,6 +159,8 @@ public class SitSelectFoodActivity extends BaseActivity {
                     }else {
                         viewHolder.foodCount.setText((( Integer.valueOf(""+ viewHolder.foodCount.getText()) + 1) + ""));
                     }
+                    arrayList.get(i).setPraiseFlag(select ? 1 : 0);
+                    arrayList.get(i).setPraiseCount(Integer.valueOf("" + viewHolder.foodCount.getText()));
                 }
             });
         }

@@ -1,6 +1,7 @@
 package com.evvotra.mobile.consumer.newsite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,12 @@ public class J58CircleFoodAndMallTest {
         assertTrue(praise.isChecked());
         praise.performClick();
         assertEquals("2", ((TextView) dish.findViewById(R.id.food_count)).getText().toString());
+        // the choice stays when the row is bound again
+        rv.getAdapter().notifyItemChanged(1);
+        AppRun.settle(50);
+        View again = rv.findViewHolderForAdapterPosition(1).itemView;
+        assertFalse(((CheckBox) again.findViewById(R.id.food_check)).isChecked());
+        assertEquals("2", ((TextView) again.findViewById(R.id.food_count)).getText().toString());
         b.stop();
 
         b = AppRun.backend("""
