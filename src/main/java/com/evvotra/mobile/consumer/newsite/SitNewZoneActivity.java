@@ -273,6 +273,7 @@ public class SitNewZoneActivity extends BaseActivity implements View.OnClickList
                 }
                 refresh_layout.finishRefresh();
                 arrayList.clear();
+                new_zone_Rv.getAdapter().notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
