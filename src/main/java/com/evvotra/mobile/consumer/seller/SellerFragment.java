@@ -47,6 +47,7 @@ import com.evvotra.mobile.consumer.model.Seller;
 import com.evvotra.mobile.consumer.model.SellerOrder;
 import com.evvotra.mobile.consumer.model.ServiceTag;
 import com.evvotra.mobile.consumer.seller.delegate.IndustryCatDelegate;
+import com.evvotra.mobile.consumer.seller.delegate.SellerDelegate;
 import com.evvotra.mobile.consumer.seller.delegate.SellerPicDelegate;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -621,6 +622,7 @@ public class SellerFragment extends BaseFragment {
         homeAdapter.addItemViewDelegate(new SliderDelegate());
         homeAdapter.addItemViewDelegate(new IndustryCatDelegate());
         homeAdapter.addItemViewDelegate(new FilterDelegate());
+        homeAdapter.addItemViewDelegate(new SellerDelegate(null));
         homeAdapter.addItemViewDelegate(new SellerPicDelegate());
         lv_content.setAdapter(homeAdapter);
 
