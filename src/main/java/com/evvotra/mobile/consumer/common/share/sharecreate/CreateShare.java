@@ -253,14 +253,14 @@ adapter.imagelist.addAll (set);
         adapter.imagelist.clear();
         adapter.imagelist.addAll (set);
 
-    // Exactly one image is sent straight to the WeChat timeline. Several go through ShareManager1,
-    // and none only shows a toast.
-    if (adapter.imagelist.size () == 1) {
+    // The poster alone is sent straight to the WeChat timeline. Any other selection goes through
+    // ShareManager1, and none only shows a toast.
+    if (adapter.imagelist.size () == 1 && list.contains(adapter.imagelist.get(0))) {
         Intent intent = new Intent();
 
             String path = null;
             try {
-                // This shares a 200x200 rendering of the preview view, not the selected URL
+                // This shares a 200x200 rendering of the poster preview, not the poster URL
                 // itself.
                 path = saveImageToGallery(this, getBitmapFromView(shareBigPicture, 200, 200));
             } catch (IOException e) {
@@ -290,7 +290,7 @@ adapter.imagelist.addAll (set);
             Global.copy (getBaseContext(),description+"\n"+"【现价】 " + price + "\n"+"【门店地址】" + address + "\n"+link );
             Toast.makeText(getBaseContext(), "分享文案已成功复制到剪贴板", Toast.LENGTH_SHORT).show();
         }
-        else if (adapter.imagelist.size() > 1) {
+        else if (!adapter.imagelist.isEmpty()) {
 
         shareManager1.ShareManager1(adapter.imagelist);
         Global.copy (getBaseContext(),"【"+title+"】" + description+"\n"+"【现价】 " + price + "\n"+"【门店地址】" + address + "\n"+link );
